@@ -1,0 +1,152 @@
+package app.pelvetec.pro.Fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.pelvetec.pro.Activity.MainActivity;
+import app.pelvetec.pro.Activity.TulisLirikActivity;
+import app.pelvetec.pro.Adapter.BagiLirikAdapter;
+import app.pelvetec.pro.Json.BerbagilirikJson;
+import app.pelvetec.pro.Models.BagiLirikModel;
+import app.pelvetec.pro.R;
+import app.pelvetec.pro.Utils.Func;
+import app.pelvetec.pro.Utils.Services;
+import app.pelvetec.pro.Utils.SesiHelper;
+import app.pelvetec.pro.Utils.UserService;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Shared lyrics feed that loads one page at a time as the list reaches its bottom.
+ */
+public class FragmentBerbagiLirik extends Fragment {
+
+    BagiLirikAdapter adapter;
+    RecyclerView listbagi;
+    Button bagikan;
+    ProgressBar loading;
+    List<BagiLirikModel> dataList = new ArrayList<>();
+    int page = 1;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_berbagilirik, container, false);
+
+        listbagi = (RecyclerView) view.findViewById(R.id.listbagi);
+        listbagi.setLayoutManager(new GridLayoutManager(getActivity(), 1));
+        loading = (ProgressBar) view.findViewById(R.id.loading);
+        adapter = new BagiLirikAdapter(getActivity(), dataList);
+        listbagi.setAdapter(adapter);
+        listbagi.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                // Fires on every scroll-state change while the list is at its end, so repeated
+                // flings can request the same or further pages before earlier ones have returned.
+                if (!recyclerView.canScrollVertically(1)) {
+                    page++;
+                    load_data(loading);
+                }
+            }
+        });
+
+        bagikan = (Button) view.findViewById(R.id.bagikan);
+        bagikan.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Sharing needs a logged-in session; otherwise the login dialog is shown instead.
+                if(!SesiHelper.login_check(getActivity())){
+                    Func.toast_warning(getActivity(),"Anda harus login untuk berbagi lirik lagu");
+                    MainActivity.showLogin(getActivity()).show();
+                }else {
+                    Intent intent = new Intent(getActivity(), TulisLirikActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    getActivity().startActivity(intent);
+                }
+            }
+        });
+
+        return view;
+    }
+
+    /**
+     * Fetches the current page and appends it; only the first page shows the spinner, so later
+     * pages load silently.
+     */
+    public void load_data(final ProgressBar loading){
+
+        System.out.println("dbg okee");
+        if(page == 1){
+            loading.setVisibility(View.VISIBLE);
+        }
+
+        UserService service = Services.createService(UserService.class,SesiHelper.getuser(getActivity(),"email"),SesiHelper.getuser(getActivity(),"password"));
+
+        HashMap<String, String> postData = new HashMap<>();
+        postData.put("page", String.valueOf(page));
+
+        service.share_lirikpost(postData)
+                .enqueue(new Callback<BerbagilirikJson>() {
+                    @Override
+                    public void onResponse(Call<BerbagilirikJson> call, Response<BerbagilirikJson> response) {
+                        if (page == 1) {
+                            loading.setVisibility(View.GONE);
+                        }
+                        if (Objects.requireNonNull(response.body()).getSuccess().equalsIgnoreCase("true")) {
+                            // Appends instead of replacing, so a duplicate or late response adds
+                            // its rows again.
+                            dataList.addAll(response.body().getData());
+                            adapter.notifyDataSetChanged();
+                        } else {
+                            Func.toast_warning(getActivity(), response.body().getMessages());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<BerbagilirikJson> call, Throwable t) {
+                        if (page == 1) {
+                            loading.setVisibility(View.GONE);
+                        }
+                        t.printStackTrace();
+                    }
+                });
+    }
+
+    /**
+     * Every return to the fragment resets to page 1 and reloads from an empty list, keeping the
+     * feed fresh.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        System.out.println("dbg__");
+        // A response still in flight from the previous page can arrive after this clear and get
+        // mixed into the fresh list.
+        page = 1;
+        dataList.clear();
+        adapter.notifyDataSetChanged();
+        load_data(loading);
+    }
+
+    /**
+     * A method named after the class, not a constructor; it does nothing and is never called here.
+     */
+    public void FragmentBerbagiLirik() {}
+}

@@ -1,0 +1,102 @@
+package app.pelvetec.pro.Utils;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.pelvetec.pro.Activity.ReadLirikActivity;
+import app.pelvetec.pro.R;
+
+import com.application.isradeleon.notify.Notify;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.ArrayList;
+
+public class MessagingService extends FirebaseMessagingService {
+
+    public static final String BROADCAST_ACTION = "app.pelvetec.pro";
+    public static final String REQUEST_LISTENER = "request-listener";
+    public static final String INFO_UPDATE_FILTER = "chat-listener";
+    Intent intentOrder;
+
+    Intent intent;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        intent = new Intent(BROADCAST_ACTION);
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+        // A missing "type" key throws NullPointerException here; other types are ignored.
+        if(remoteMessage.getData().get("type").equals("chat")) {
+            ArrayList<String> isi = new ArrayList<>();
+            isi.add(remoteMessage.getData().get("user"));
+            isi.add(remoteMessage.getData().get("message"));
+
+            Intent i = new Intent(INFO_UPDATE_FILTER);
+            // Chat extras are [user, message], sent only inside this app via
+            // LocalBroadcastManager.
+            i.putExtra(INFO_UPDATE_FILTER, isi);
+            LocalBroadcastManager.getInstance(MessagingService.this).sendBroadcast(i);
+        } else if(remoteMessage.getData().get("type").equals("1")) {
+            // Type 1 opens ReadLirikActivity with send_content as lirik_id, clearing any copy
+            // above it on the stack.
+            Intent actionBtnIntent2 = new Intent(this, ReadLirikActivity.class);
+            actionBtnIntent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            actionBtnIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            actionBtnIntent2.putExtra("lirik_id", remoteMessage.getData().get("send_content"));
+            Notify.build(getApplicationContext())
+                    .setTitle(remoteMessage.getData().get("title"))
+                    .setContent(remoteMessage.getData().get("message"))
+                    .setSmallIcon(R.drawable.ic_notify)
+                    .setColor(R.color.black)
+                    .setAction(actionBtnIntent2)
+                    .largeCircularIcon()
+                    .setAutoCancel(true)
+                    .show();
+
+            // The broadcast follows the notification only when a "request" key is present.
+            if(remoteMessage.getData().get("request") != null){
+                ArrayList<String> isi = new ArrayList<>();
+                // Receivers read by index: 0 send_content, 1 pe_request, 2 tgl, 3 pe_request
+                // again, 4 judul, 5 artis.
+                isi.add(remoteMessage.getData().get("send_content"));
+                isi.add(remoteMessage.getData().get("pe_request"));
+                isi.add(remoteMessage.getData().get("tgl"));
+                isi.add(remoteMessage.getData().get("pe_request"));
+                isi.add(remoteMessage.getData().get("judul"));
+                isi.add(remoteMessage.getData().get("artis"));
+                Intent i = new Intent(REQUEST_LISTENER);
+                i.putExtra(REQUEST_LISTENER, isi);
+                LocalBroadcastManager.getInstance(MessagingService.this).sendBroadcast(i);
+            }
+        } else if(remoteMessage.getData().get("type").equals("2")) {
+            // Type 2 uses send_content as a URI for an ACTION_VIEW intent; a null value throws
+            // here.
+            Intent actionBtnIntent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(remoteMessage.getData().get("send_content")));
+            Notify.build(getApplicationContext())
+                    .setTitle(remoteMessage.getData().get("title"))
+                    .setContent(remoteMessage.getData().get("message"))
+                    .setSmallIcon(R.drawable.ic_notify)
+                    .setColor(R.color.black)
+                    .setAction(actionBtnIntent1)
+                    .largeCircularIcon()
+                    .setAutoCancel(true)
+                    .show();
+        }
+    }
+
+    private void intentToOrder(Bundle bundle) {
+        // intentOrder is never assigned in this class, so calling this throws
+        // NullPointerException.
+        intentOrder.putExtras(bundle);
+        sendBroadcast(intentOrder);
+    }
+
+}
