@@ -18,6 +18,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.pelvetec.pro.Activity.LirikSayaActivity;
+import app.pelvetec.pro.Activity.LirikTerbaruActivity;
+import app.pelvetec.pro.Activity.RequestLirikActivity;
+import app.pelvetec.pro.Activity.SearchOnlineActivity;
+import app.pelvetec.pro.Activity.TentangKamiActivity;
+import app.pelvetec.pro.Activity.TrendingLirikActivity;
+import app.pelvetec.pro.Activity.TulisLirikActivity;
+
 import hotchemi.android.rate.AppRate;
 
 public class MainActivity extends AppCompatActivity {
@@ -36,7 +44,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_home_main);
         // The rate prompt appears only after 1 day since install and 3 launches, and reminders
         // come every 2 days after that.
         AppRate.with(this)
@@ -49,7 +57,7 @@ public class MainActivity extends AppCompatActivity {
         request_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent req= new Intent(getApplicationContext(),request_lirik.class);
+                Intent req= new Intent(getApplicationContext(),RequestLirikActivity.class);
                 startActivity(req);
             }
         });
@@ -58,7 +66,7 @@ public class MainActivity extends AppCompatActivity {
         tulis_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent req= new Intent(getApplicationContext(),tulis_lirik.class);
+                Intent req= new Intent(getApplicationContext(),TulisLirikActivity.class);
                 startActivity(req);
             }
         });
@@ -67,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
         offline_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent offliners= new Intent(getApplicationContext(), offline_lirik.class);
+                Intent offliners= new Intent(getApplicationContext(), LirikSayaActivity.class);
                 startActivity(offliners);
             }
         });
@@ -79,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
               // With toast set to true, a failed check shows the offline dialog and no screen
               // opens.
               if(Isset.cek_koneksi(MainActivity.this,true)){
-                  Intent terbaruers= new Intent(getApplicationContext(),terbaru_lirik.class);
+                  Intent terbaruers= new Intent(getApplicationContext(),LirikTerbaruActivity.class);
                   startActivity(terbaruers);
               }
             }
@@ -97,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
                     if (qres.isEmpty()) {
                         Isset.alert(MainActivity.this, "", "Tulis lagu yang anda cari", 3);
                     } else {
-                        Intent cari = new Intent(getApplicationContext(), search_online.class);
+                        Intent cari = new Intent(getApplicationContext(), SearchOnlineActivity.class);
                         // Passes the query under the key "qr", which search_online reads.
                         cari.putExtra("qr", "" + qres);
                         startActivity(cari);
@@ -120,7 +128,7 @@ public class MainActivity extends AppCompatActivity {
                                 if (qres.isEmpty()){
                                     Isset.alert(MainActivity.this,"","Tulis lagu yang anda cari",3);
                                 }else{
-                                    Intent cari = new Intent(getApplicationContext(), search_online.class);
+                                    Intent cari = new Intent(getApplicationContext(), SearchOnlineActivity.class);
                                     cari.putExtra("qr", "" + qres);
                                     startActivity(cari);
                                 }
@@ -142,7 +150,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if(Isset.cek_koneksi(MainActivity.this,true)){
-                    Intent trendens= new Intent(getApplicationContext(),trending_lirik.class);
+                    Intent trendens= new Intent(getApplicationContext(),TrendingLirikActivity.class);
                     startActivity(trendens);
                 }
             }
@@ -226,7 +234,7 @@ public class MainActivity extends AppCompatActivity {
         tentang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent tentangkami= new Intent(getApplicationContext(),tentang_kami.class);
+                Intent tentangkami= new Intent(getApplicationContext(),TentangKamiActivity.class);
                 startActivity(tentangkami);
             }
         });

@@ -59,6 +59,7 @@ public class LirikSayaActivity extends AppCompatActivity {
         lirik_liriksaya = findViewById(R.id.lirik_liriksaya);
         lirik_lirikoffline = findViewById(R.id.lirik_lirikoffline);
 
+        delete_offline();
         if (SesiHelper.login_check(this) && Func.cek_koneksi(this, false)){
 
             final KAlertDialog loading = Func.showLoading(this);

@@ -38,7 +38,7 @@ public class Services {
 
     private static Retrofit.Builder builder =
             new Retrofit.Builder()
-                    .baseUrl("https://pelvetec.owner.example/")
+                    .baseUrl(System.getProperty("pelvetec.api", "https://pelvetec.owner.example/"))
                     .client(getUnsafeOkHttpClient())
                     .addConverterFactory(GsonConverterFactory.create(gson));
 

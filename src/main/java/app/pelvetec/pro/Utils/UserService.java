@@ -10,7 +10,7 @@ import app.pelvetec.pro.Json.ResponseJson;
 import app.pelvetec.pro.Json.ResponseSearch;
 import app.pelvetec.pro.Json.SendChatJson;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -34,31 +34,31 @@ public interface UserService {
     Call<ResponseJson> postlogin(@Body RegisterJson loginJson);
 
     @POST("api/populer_post")
-    Call<RequestResponseJson> populer_post(@Body HashMap<String, Object> populerparams);
+    Call<RequestResponseJson> populer_post(@Body Map<String, String> populerparams);
 
     @POST("api/terbaru_post")
-    Call<RequestResponseJson> terbaru_post(@Body HashMap<String, Object> populerparams);
+    Call<RequestResponseJson> terbaru_post(@Body Map<String, String> populerparams);
 
     @POST("api/search_post")
-    Call<ResponseSearch> search_post(@Body HashMap<String, Object> searchparams);
+    Call<ResponseSearch> search_post(@Body Map<String, String> searchparams);
 
     @POST("api/readlirik_post")
-    Call<ResponReadLirik> readlirik_post(@Body HashMap<String, Object> readlirikparams);
+    Call<ResponReadLirik> readlirik_post(@Body Map<String, String> readlirikparams);
 
     @POST("api/requestlirik_post")
-    Call<ResponseJson> requestlirik_post(@Body HashMap<String, Object> requestlirik);
+    Call<ResponseJson> requestlirik_post(@Body Map<String, String> requestlirik);
 
     @POST("api/getlirik_saya")
-    Call<RequestResponseJson> getlirik_saya(@Body HashMap<String, Object> getlirik_saya);
+    Call<RequestResponseJson> getlirik_saya(@Body Map<String, String> getlirik_saya);
 
     @POST("api/hapus_liriksaya")
-    Call<ResponseJson> hapus_liriksaya(@Body HashMap<String, Object> hapus_liriksaya);
+    Call<ResponseJson> hapus_liriksaya(@Body Map<String, String> hapus_liriksaya);
 
     @POST("api/tulislirik_post")
-    Call<ResponseJson> tulislirik_post(@Body HashMap<String, Object> tulislirik_post);
+    Call<ResponseJson> tulislirik_post(@Body Map<String, String> tulislirik_post);
 
     @POST("api/share_lirikpost")
-    Call<BerbagilirikJson> share_lirikpost(@Body HashMap<String, Object> share_lirikpost);
+    Call<BerbagilirikJson> share_lirikpost(@Body Map<String, String> share_lirikpost);
 
     /**
      * Takes a typed RequestJson body, unlike the other list calls that take HashMap parameters.
