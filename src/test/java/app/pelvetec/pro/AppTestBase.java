@@ -1,0 +1,117 @@
+package app.pelvetec.pro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import apiserver.ApiServer;
+
+import app.pelvetec.pro.Json.RegisterJson;
+import app.pelvetec.pro.Json.ResponseJson;
+import app.pelvetec.pro.Utils.Services;
+import app.pelvetec.pro.Utils.SesiHelper;
+import app.pelvetec.pro.Utils.UserService;
+
+import com.squareup.picasso.PicassoProvider;
+
+import okhttp3.Dispatcher;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.UUID;
+
+/** Starts the API server stand-in once, points the app at it and waits for the app's calls. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static ApiServer server;
+    protected Application app;
+
+    @Before
+    public void setUpApp() throws Exception {
+        if (server == null) {
+            // Retrofit picks its platform once by the VM's name: as on a device, callbacks go to the main looper.
+            String vm = System.getProperty("java.vm.name");
+            System.setProperty("java.vm.name", "Dalvik");
+            Class.forName("retrofit2.Platform");
+            System.setProperty("java.vm.name", vm);
+            server = new ApiServer("stubs/apiserver/catalogue.json");
+            System.setProperty("pelvetec.api", server.url());
+        }
+        server.version = "10";
+        app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    protected void online(boolean on) {
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** Registers a new user through the app's service and stores the session as login does. */
+    protected String login() throws Exception {
+        RegisterJson dt = new RegisterJson();
+        String email = "u" + UUID.randomUUID().toString().substring(0, 8) + "@mail.example";
+        dt.setFullname("Budi");
+        dt.setEmail(email);
+        dt.setPassword("rahasia1");
+        ResponseJson body = Services.createService(UserService.class).postregister(dt).execute().body();
+        SesiHelper.create(app, "logon", body.getUser());
+        return email;
+    }
+
+    /** Runs the main looper until no call of the app is in flight and no task is due. */
+    protected static void settle() {
+        Dispatcher dispatcher = Services.getUnsafeOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0) {
+                    return;
+                }
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("calls still running");
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        settle();
+    }
+
+    protected static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        settle();
+    }
+
+    protected static void assertToast(String text) {
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    protected Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+}
