@@ -10,14 +10,16 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import apiserver.ApiServer;
 
 import app.pelvetec.pro.Json.RegisterJson;
-import app.pelvetec.pro.Json.ResponseJson;
 import app.pelvetec.pro.Utils.Services;
 import app.pelvetec.pro.Utils.SesiHelper;
 import app.pelvetec.pro.Utils.UserService;
@@ -30,6 +32,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,15 +68,23 @@ public abstract class AppTestBase {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
-    /** Registers a new user through the app's service and stores the session as login does. */
-    protected String login() throws Exception {
+    /** Registers a new user (password "rahasia1") through the app's service; returns the session text. */
+    protected static String register(String email) throws Exception {
         RegisterJson dt = new RegisterJson();
-        String email = "u" + UUID.randomUUID().toString().substring(0, 8) + "@mail.example";
         dt.setFullname("Budi");
         dt.setEmail(email);
         dt.setPassword("rahasia1");
-        ResponseJson body = Services.createService(UserService.class).postregister(dt).execute().body();
-        SesiHelper.create(app, "logon", body.getUser());
+        return Services.createService(UserService.class).postregister(dt).execute().body().getUser();
+    }
+
+    protected static String newEmail() {
+        return "u" + UUID.randomUUID().toString().substring(0, 8) + "@mail.example";
+    }
+
+    /** Registers a new user and stores the session as the login dialog does. */
+    protected String login() throws Exception {
+        String email = newEmail();
+        SesiHelper.create(app, "logon", register(email));
         return email;
     }
 
@@ -109,6 +121,36 @@ public abstract class AppTestBase {
 
     protected static void assertToast(String text) {
         assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    protected static String dialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    /** Lays the list out tall enough for every row and returns the row at the position. */
+    protected static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1000, 40000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A finger drag at the list's end: the list goes to dragging, then back to idle. */
+    protected static void dragAtEnd(RecyclerView rv) {
+        row(rv, 0);
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 600, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, 100, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 100, 0));
+        settle();
     }
 
     protected Intent nextStarted() {
