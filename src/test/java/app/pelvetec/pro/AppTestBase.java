@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import apiserver.ApiServer;
@@ -26,6 +27,11 @@ import app.pelvetec.pro.Utils.UserService;
 
 import com.squareup.picasso.PicassoProvider;
 
+import hotchemi.android.rate.AppRate;
+
+import java.lang.reflect.Field;
+import java.util.UUID;
+
 import okhttp3.Dispatcher;
 
 import org.junit.Before;
@@ -36,8 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.UUID;
 
 /** Starts the API server stand-in once, points the app at it and waits for the app's calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +63,13 @@ public abstract class AppTestBase {
         }
         server.version = "10";
         app = RuntimeEnvironment.getApplication();
+        // Each test is a new process: libraries keep no singleton of an earlier one.
+        for (Field single : new Field[]{LocalBroadcastManager.class.getDeclaredField("mInstance"),
+                AppRate.class.getDeclaredField("singleton")}) {
+            single.setAccessible(true);
+            single.set(null, null);
+        }
+        online(false);
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
 

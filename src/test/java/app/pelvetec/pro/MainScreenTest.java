@@ -18,10 +18,6 @@ import app.pelvetec.pro.Utils.SesiHelper;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import hotchemi.android.rate.AppRate;
-
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -110,11 +106,7 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void ratePromptAfterInstallDaysAndLaunches() throws Exception {
-        // AppRate keeps the first context it is given; a new process starts without it.
-        Field singleton = AppRate.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
+    public void ratePromptAfterInstallDaysAndLaunches() {
         app.getSharedPreferences("android_rate_pref_file", 0).edit()
                 .putLong("android_rate_install_date", System.currentTimeMillis() - 3 * 86400000L)
                 .putInt("android_rate_launch_times", 5).commit();
