@@ -94,12 +94,12 @@ public class SearchOnlineActivity extends AppCompatActivity{
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
 
-            // Every keystroke sends a new request and clears the list. An empty field searches
-            // "lirik" instead. The page counter is not reset, so a new query carries on from the
-            // current page.
+            // Every keystroke sends a new request from the first page and clears the list. An
+            // empty field searches "lirik" instead.
             @Override
             public void afterTextChanged(Editable editable) {
                 String search = inp_search.getText().toString();
+                page = 1;
                 // Responses can arrive out of order, so results from several queries may end up
                 // mixed in dataList.
                 if(search.isEmpty()){
@@ -123,6 +123,7 @@ public class SearchOnlineActivity extends AppCompatActivity{
                 if(search.isEmpty()){
                     Toast.makeText(getApplicationContext(),"Tulis judul lagunya!", Toast.LENGTH_LONG).show();
                 }else {
+                    page = 1;
                     dataList.clear();
                     adapter.notifyDataSetChanged();
                     progress.setVisibility(progress.VISIBLE);

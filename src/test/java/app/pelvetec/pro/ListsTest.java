@@ -1,0 +1,73 @@
+package app.pelvetec.pro;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.pelvetec.pro.Activity.LirikTerbaruActivity;
+import app.pelvetec.pro.Activity.SearchOnlineActivity;
+import app.pelvetec.pro.Activity.TrendingLirikActivity;
+
+import com.google.android.gms.ads.AdView;
+
+import android.widget.LinearLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class ListsTest extends AppTestBase {
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        online(true);
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    @Test
+    public void onlineSearchPagesAndSearchesAgainOnTyping() {
+        SearchOnlineActivity activity = open(SearchOnlineActivity.class,
+                new Intent(app, SearchOnlineActivity.class).putExtra("qr", "a"));
+        RecyclerView list = activity.findViewById(R.id.listview_search);
+        assertEquals("23 Hasil", text(activity.getWindow().getDecorView(), R.id.jumlah_pencarian));
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(1, ((LinearLayout) activity.findViewById(R.id.adss)).getChildCount());
+
+        // dragging loads page 2; back at rest the page count reaches total_page 3, the end
+        dragAtEnd(list);
+        assertEquals(20, list.getAdapter().getItemCount());
+        assertToast("Data Berakhir");
+
+        type(activity.getWindow().getDecorView(), R.id.input_search, "lentera");
+        settle();
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("Lentera", text(row(list, 0), R.id.mainDesc));
+    }
+
+    @Test
+    public void newestLyricsFirstAndNextPageAtTheEnd() {
+        LirikTerbaruActivity activity = open(LirikTerbaruActivity.class, new Intent());
+        RecyclerView list = activity.findViewById(R.id.listview_terbaru);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals("Nyanyian Hutan", text(row(list, 0), R.id.mainTitle));
+        assertEquals(AdView.class, ((LinearLayout) activity.findViewById(R.id.terbaru_ads)).getChildAt(0).getClass());
+
+        dragAtEnd(list);
+        assertEquals(24, list.getAdapter().getItemCount());
+        click(row(list, 23), R.id.rootlayout);
+        assertEquals("1", nextStarted().getStringExtra("lirik_id"));
+    }
+
+    @Test
+    public void trendingLyricsMostReadFirst() throws Exception {
+        TrendingLirikActivity activity = open(TrendingLirikActivity.class, new Intent());
+        RecyclerView list = activity.findViewById(R.id.listview_terbaru);
+        assertEquals(10, list.getAdapter().getItemCount());
+        int top = Integer.parseInt(text(row(list, 0), R.id.dilihat).replace("x", ""));
+        int next = Integer.parseInt(text(row(list, 1), R.id.dilihat).replace("x", ""));
+        assertEquals(true, top >= next);
+    }
+}
