@@ -42,7 +42,7 @@ public class ApiServer {
     final List<Map<String, Object>> catalogue;
     final List<Map<String, Object>> written = new ArrayList<>();
     final List<Map<String, Object>> requests = new ArrayList<>();
-    final List<Map<String, Object>> chats = new ArrayList<>();
+    public final List<Map<String, Object>> chats = new ArrayList<>();
     private final HttpServer http;
     private int nextShareId = 1;
 
