@@ -18,6 +18,8 @@ import app.pelvetec.pro.Utils.SesiHelper;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,6 +40,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("Versi aplikasi sudah diperbarui, Klik tombol dibawah untuk memperbarui.", dialogMessage());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.notiflogin).getVisibility());
         assertEquals(FirebaseMessaging.getInstance().getToken().getResult(), MainActivity.token);
+        assertTrue(FirebaseMessaging.getInstance().topics.containsAll(Arrays.asList("chat", "news")));
 
         activity.findViewById(R.id.notiflogin).performClick();
         assertTrue(MainActivity.modalswLogin.isShowing());
