@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import apiserver.ApiServer;
 
+import app.pelvetec.pro.Activity.MainActivity;
 import app.pelvetec.pro.Json.RegisterJson;
 import app.pelvetec.pro.Utils.Services;
 import app.pelvetec.pro.Utils.SesiHelper;
@@ -97,6 +98,12 @@ public abstract class AppTestBase {
         String email = newEmail();
         SesiHelper.create(app, "logon", register(email));
         return email;
+    }
+
+    protected static MainActivity startMain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return activity;
     }
 
     /** Runs the main looper until no call of the app is in flight and no task is due. */

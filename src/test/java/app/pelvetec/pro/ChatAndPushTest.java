@@ -29,12 +29,6 @@ import org.robolectric.Robolectric;
 
 public class ChatAndPushTest extends AppTestBase {
 
-    private MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        return activity;
-    }
-
     private static void push(String... pairs) {
         Map<String, String> data = new HashMap<>();
         for (int i = 0; i < pairs.length; i += 2) {
@@ -51,7 +45,7 @@ public class ChatAndPushTest extends AppTestBase {
 
     @Test
     public void chatSendsAfterChecksAndListsIncomingMessages() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = startMain();
         click(activity, R.id.btn_sendchat);
         assertEquals("Maaf Sepertinya anda sedang offline", dialogMessage());
         online(true);
@@ -78,7 +72,7 @@ public class ChatAndPushTest extends AppTestBase {
     public void lyricPushNotifiesAndReloadsRequests() throws Exception {
         online(true);
         String email = login();
-        MainActivity activity = start();
+        MainActivity activity = startMain();
         RecyclerView requests = activity.findViewById(R.id.listview);
         int before = requests.getAdapter().getItemCount();
         Services.createService(UserService.class, email, "rahasia1")

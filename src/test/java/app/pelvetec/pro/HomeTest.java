@@ -20,22 +20,14 @@ import app.pelvetec.pro.Activity.TentangKamiActivity;
 import app.pelvetec.pro.Activity.TrendingLirikActivity;
 import app.pelvetec.pro.Activity.TulisLirikActivity;
 import app.pelvetec.pro.Utils.Services;
-import app.pelvetec.pro.Utils.SesiHelper;
 import app.pelvetec.pro.Utils.UserService;
 
 import java.util.Collections;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class HomeTest extends AppTestBase {
-
-    private MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        return activity;
-    }
 
     private String started() {
         Intent next = nextStarted();
@@ -49,7 +41,7 @@ public class HomeTest extends AppTestBase {
         register(email);
         UserService service = Services.createService(UserService.class, email, "rahasia1");
         service.requestlirik_post(Collections.singletonMap("request_query", "Gunung")).execute();
-        MainActivity activity = start();
+        MainActivity activity = startMain();
         RecyclerView list = activity.findViewById(R.id.listview);
         int before = list.getAdapter().getItemCount();
         assertEquals("Gunung Biru - Rel Biru", text(row(list, 0), R.id.mainTitle));
@@ -68,7 +60,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void offlineHomeShowsNoticeAndGatesTiles() {
-        MainActivity activity = start();
+        MainActivity activity = startMain();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.text_offline).getVisibility());
 
         click(activity, R.id.request_btn);
@@ -88,7 +80,7 @@ public class HomeTest extends AppTestBase {
     public void tilesOpenTheirScreens() throws Exception {
         online(true);
         login();
-        MainActivity activity = start();
+        MainActivity activity = startMain();
         click(activity, R.id.request_btn);
         assertEquals(RequestLirikActivity.class.getName(), started());
         click(activity, R.id.tulis_btn);

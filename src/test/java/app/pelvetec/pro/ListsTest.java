@@ -1,9 +1,11 @@
 package app.pelvetec.pro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,8 +14,6 @@ import app.pelvetec.pro.Activity.SearchOnlineActivity;
 import app.pelvetec.pro.Activity.TrendingLirikActivity;
 
 import com.google.android.gms.ads.AdView;
-
-import android.widget.LinearLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,12 +62,11 @@ public class ListsTest extends AppTestBase {
     }
 
     @Test
-    public void trendingLyricsMostReadFirst() throws Exception {
+    public void trendingLyricsMostReadFirst() {
         TrendingLirikActivity activity = open(TrendingLirikActivity.class, new Intent());
         RecyclerView list = activity.findViewById(R.id.listview_terbaru);
         assertEquals(10, list.getAdapter().getItemCount());
         int top = Integer.parseInt(text(row(list, 0), R.id.dilihat).replace("x", ""));
-        int next = Integer.parseInt(text(row(list, 1), R.id.dilihat).replace("x", ""));
-        assertEquals(true, top >= next);
+        assertTrue(top >= Integer.parseInt(text(row(list, 1), R.id.dilihat).replace("x", "")));
     }
 }

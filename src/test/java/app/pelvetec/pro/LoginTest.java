@@ -11,16 +11,8 @@ import app.pelvetec.pro.Activity.MainActivity;
 import app.pelvetec.pro.Utils.SesiHelper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class LoginTest extends AppTestBase {
-
-    private MainActivity start() {
-        online(true);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        return activity;
-    }
 
     private static void fill(View dialog, int[] ids, String... values) {
         for (int i = 0; i < ids.length; i++) {
@@ -32,7 +24,8 @@ public class LoginTest extends AppTestBase {
     public void loginChecksInputAndStoresSession() throws Exception {
         String email = newEmail();
         register(email);
-        MainActivity activity = start();
+        online(true);
+        MainActivity activity = startMain();
         View dialog = MainActivity.showLogin(activity).getWindow().getDecorView();
         int[] ids = {R.id.login_email, R.id.login_pass};
 
@@ -61,7 +54,8 @@ public class LoginTest extends AppTestBase {
     public void registerFromLoginLinkChecksInputAndStoresSession() throws Exception {
         String taken = newEmail();
         register(taken);
-        MainActivity activity = start();
+        online(true);
+        MainActivity activity = startMain();
         AlertDialog login = MainActivity.showLogin(activity);
         click(login.getWindow().getDecorView(), R.id.daftar_btn);
         assertFalse(login.isShowing());

@@ -21,22 +21,15 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MainScreenTest extends AppTestBase {
-
-    private MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        return activity;
-    }
 
     @Test
     public void startChecksVersionShowsLoginNoticeAndTakesToken() {
         online(true);
         server.version = "11";
-        MainActivity activity = start();
+        MainActivity activity = startMain();
         assertEquals("Versi aplikasi sudah diperbarui, Klik tombol dibawah untuk memperbarui.", dialogMessage());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.notiflogin).getVisibility());
         assertEquals(FirebaseMessaging.getInstance().getToken().getResult(), MainActivity.token);
@@ -50,21 +43,21 @@ public class MainScreenTest extends AppTestBase {
     public void currentVersionLoggedInOrOfflineShowsNeitherDialogNorNotice() throws Exception {
         online(true);
         login();
-        MainActivity activity = start();
+        MainActivity activity = startMain();
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(View.GONE, activity.findViewById(R.id.notiflogin).getVisibility());
 
         online(false);
         server.version = "11";
         SesiHelper.unses(app, "logon");
-        activity = start();
+        activity = startMain();
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(View.GONE, activity.findViewById(R.id.notiflogin).getVisibility());
     }
 
     @Test
     public void navigationAndPagerMoveEachOther() {
-        MainActivity activity = start();
+        MainActivity activity = startMain();
         ViewPager pager = activity.findViewById(R.id.Container);
         BottomNavigationView navigation = activity.findViewById(R.id.navigation);
         assertEquals(3, pager.getAdapter().getCount());
@@ -79,7 +72,7 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void searchWarnsOnEmptyQueryAndOpensOnlineSearch() {
         online(true);
-        MainActivity activity = start();
+        MainActivity activity = startMain();
         click(activity, R.id.button_search);
         assertToast("Tulis lagu yang anda cari");
 
@@ -100,7 +93,7 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void backTwiceWithinTwoSecondsExits() {
-        MainActivity activity = start();
+        MainActivity activity = startMain();
         activity.onBackPressed();
         assertToast("Tekan lagi untuk keluar aplikasi");
         assertFalse(activity.isFinishing());
@@ -113,7 +106,7 @@ public class MainScreenTest extends AppTestBase {
         app.getSharedPreferences("android_rate_pref_file", 0).edit()
                 .putLong("android_rate_install_date", System.currentTimeMillis() - 3 * 86400000L)
                 .putInt("android_rate_launch_times", 5).commit();
-        start();
+        startMain();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

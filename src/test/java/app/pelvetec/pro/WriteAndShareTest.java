@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -16,9 +17,6 @@ import app.pelvetec.pro.Json.RequestJson;
 import app.pelvetec.pro.Models.RequestModel;
 import app.pelvetec.pro.Utils.Services;
 import app.pelvetec.pro.Utils.UserService;
-
-import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -72,7 +70,7 @@ public class WriteAndShareTest extends AppTestBase {
         RecyclerView feed = main.findViewById(R.id.listbagi);
         View first = row(feed, 0);
         assertEquals("Lagu Bersama", text(first, R.id.judul_lirik));
-        assertEquals("Budi", ((TextView) first.findViewById(R.id.name)).getText().toString());
+        assertEquals("Budi", text(first, R.id.name));
         click(first, R.id.rootlayout);
         assertEquals(shareId, nextStarted().getStringExtra("share_id"));
         click(main, R.id.bagikan);
