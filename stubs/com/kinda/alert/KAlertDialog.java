@@ -82,7 +82,9 @@ public class KAlertDialog extends Dialog {
         buttons.setVisibility(type == PROGRESS_TYPE ? View.GONE : View.VISIBLE);
         root.addView(buttons);
         setContentView(root);
-        progressHelper.setBarColor(progressHelper.barColor);
+        if (progressHelper.barColor != 0) {
+            progressHelper.setBarColor(progressHelper.barColor);
+        }
         refresh();
     }
 

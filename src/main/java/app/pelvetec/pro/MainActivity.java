@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity {
                         Isset.alert(MainActivity.this, "", "Tulis lagu yang anda cari", 3);
                     } else {
                         Intent cari = new Intent(getApplicationContext(), SearchOnlineActivity.class);
-                        // Passes the query under the key "qr", which search_online reads.
+                        // Passes the query under the key "qr", which SearchOnlineActivity reads.
                         cari.putExtra("qr", "" + qres);
                         startActivity(cari);
                     }
