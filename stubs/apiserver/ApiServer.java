@@ -261,7 +261,7 @@ public class ApiServer {
     }
 
     private List<Map<String, Object>> page(List<Map<String, Object>> rows, String page,
-                                           Function<Map<String, Object>, Map<String, Object>> shape) {
+            Function<Map<String, Object>, Map<String, Object>> shape) {
         int p = page == null ? 1 : Math.max(1, Integer.parseInt(page));
         List<Map<String, Object>> out = new ArrayList<>();
         for (int i = (p - 1) * PAGE; i < Math.min(rows.size(), p * PAGE); i++) {

@@ -36,9 +36,11 @@ public class ListsTest extends AppTestBase {
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals(1, ((LinearLayout) activity.findViewById(R.id.adss)).getChildCount());
 
-        // dragging loads page 2; back at rest the page count reaches total_page 3, the end
+        // a drag at the end loads pages 2 and 3 (dragging, then at rest); past page 3 is the end
         dragAtEnd(list);
-        assertEquals(20, list.getAdapter().getItemCount());
+        assertEquals(23, list.getAdapter().getItemCount());
+        dragAtEnd(list);
+        assertEquals(23, list.getAdapter().getItemCount());
         assertToast("Data Berakhir");
 
         type(activity.getWindow().getDecorView(), R.id.input_search, "lentera");

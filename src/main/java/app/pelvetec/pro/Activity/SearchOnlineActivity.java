@@ -140,9 +140,8 @@ public class SearchOnlineActivity extends AppCompatActivity{
                 // forward.
                 if (!recyclerView.canScrollVertically(1)) {
                     page += 1;
-                    // Only an exact match counts as the end, and that page is not requested. If
-                    // page jumps past total_page, requests carry on.
-                    if(page == total_page ){
+                    // Past the last page nothing more is requested.
+                    if(page > total_page ){
                         if(!toast) {
                             // The end-of-data toast is shown only once for the life of the screen.
                             toast = true;
