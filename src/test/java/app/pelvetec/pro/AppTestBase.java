@@ -174,4 +174,10 @@ public abstract class AppTestBase {
     protected Intent nextStarted() {
         return shadowOf(app).getNextStartedActivity();
     }
+
+    /** The class of the next activity started, or null. */
+    protected String started() {
+        Intent next = nextStarted();
+        return next == null ? null : next.getComponent().getClassName();
+    }
 }

@@ -29,11 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class HomeTest extends AppTestBase {
 
-    private String started() {
-        Intent next = nextStarted();
-        return next == null ? null : next.getComponent().getClassName();
-    }
-
     @Test
     public void servedRequestsListAndReloadOnBroadcast() throws Exception {
         online(true);

@@ -47,7 +47,7 @@ public class LoginTest extends AppTestBase {
         assertToast("Selamat datang Budi");
         assertEquals(email, SesiHelper.getuser(activity, "email"));
         assertTrue(activity.isFinishing());
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), started());
     }
 
     @Test

@@ -25,10 +25,6 @@ import org.robolectric.Robolectric;
 
 public class OldHomeAndAboutTest extends AppTestBase {
 
-    private String started() {
-        return nextStarted().getComponent().getClassName();
-    }
-
     @Test
     public void olderHomeListsRequestsRefreshesAndOpensTodaysScreens() throws Exception {
         online(true);

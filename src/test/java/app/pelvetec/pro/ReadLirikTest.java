@@ -59,7 +59,7 @@ public class ReadLirikTest extends AppTestBase {
             assertTrue(Math.abs(expiry - System.currentTimeMillis() - 14 * 86400000L) < 60000);
         }
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.button1);
-        assertEquals(LirikSayaActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(LirikSayaActivity.class.getName(), started());
 
         click(activity, R.id.save_offline);
         assertEquals("Lirik lagu sudah pernah disimpan", dialogMessage());
@@ -98,6 +98,6 @@ public class ReadLirikTest extends AppTestBase {
         click(activity, R.id.save_offline);
         assertToast("Anda harus login untuk tulis lirik lagu, kembali ke halaman awal untuk login");
         click(activity, R.id.ke_offline);
-        assertEquals(LirikTerbaruActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(LirikTerbaruActivity.class.getName(), started());
     }
 }

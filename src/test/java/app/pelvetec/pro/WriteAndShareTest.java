@@ -74,7 +74,7 @@ public class WriteAndShareTest extends AppTestBase {
         click(first, R.id.rootlayout);
         assertEquals(shareId, nextStarted().getStringExtra("share_id"));
         click(main, R.id.bagikan);
-        assertEquals(TulisLirikActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(TulisLirikActivity.class.getName(), started());
     }
 
     @Test
