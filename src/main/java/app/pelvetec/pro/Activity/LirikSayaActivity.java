@@ -30,7 +30,6 @@ import com.kinda.alert.KAlertDialog;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -62,6 +61,8 @@ public class LirikSayaActivity extends AppCompatActivity {
         delete_offline();
         if (SesiHelper.login_check(this) && Func.cek_koneksi(this, false)){
 
+            // Until the server answers, the tabs work on the empty list.
+            adapter = new LirikSayaAdapter(LirikSayaActivity.this, dataList, R.layout.row_liriksaya);
             final KAlertDialog loading = Func.showLoading(this);
             loading.show();
             HashMap<String, String> params = new HashMap<>();
@@ -72,9 +73,8 @@ public class LirikSayaActivity extends AppCompatActivity {
             call.enqueue(new Callback<RequestResponseJson>() {
                 @Override
                 public void onResponse(Call<RequestResponseJson> call, Response<RequestResponseJson> response) {
-                    // requireNonNull throws when the body is missing (for example on a non-2xx
-                    // response), so the loading dialog stays open in that case.
-                    if (Objects.requireNonNull(response.body()).getSuccess().equalsIgnoreCase("true")) {
+                    // A missing body (for example on a non-2xx response) counts as a failed load.
+                    if (response.body() != null && response.body().getSuccess().equalsIgnoreCase("true")) {
                         // The server list replaces the field, so offline rows are appended after
                         // online rows and come last in the combined list.
                         dataList = response.body().getData();
@@ -152,8 +152,6 @@ public class LirikSayaActivity extends AppCompatActivity {
                 select = 0;
                 setselect(1);
                 inp_cari.setText("");
-                // adapter is only assigned in onCreate's offline branch or later in the network
-                // callback, so a tab tap before the response arrives hits a null adapter.
                 adapter.filterList(dataList);
                 filterselect("0");
             }
@@ -269,8 +267,9 @@ public class LirikSayaActivity extends AppCompatActivity {
                     cursor.moveToNext();
                 }
             }
-
+            cursor.close();
         }
+        db.close();
         return arrayList;
     }
 
@@ -301,9 +300,9 @@ public class LirikSayaActivity extends AppCompatActivity {
                     cursor.moveToNext();
                 }
             }
-            // The database is closed only when the table was non-empty.
-            db.close();
+            cursor.close();
         }
+        db.close();
     }
 
     public void setselect(int selected) {
@@ -333,6 +332,7 @@ public class LirikSayaActivity extends AppCompatActivity {
 
         int jumlah_data  = (int) DatabaseUtils.queryNumEntries(db, TABEL);
         if (jumlah_data == 0) iskosong = true;
+        db.close();
         return iskosong;
     }
 }

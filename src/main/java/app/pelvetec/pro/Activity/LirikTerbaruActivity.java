@@ -23,7 +23,6 @@ import app.pelvetec.pro.Utils.UserService;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -36,6 +35,8 @@ public class LirikTerbaruActivity extends AppCompatActivity {
     private ProgressBar progress;
     private RecyclerView listview_terbaru;
     int page = 1;
+    /** A page is in flight, or an empty page has shown the end: scrolling asks for no page then. */
+    boolean memuat = false, habis = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,9 +73,8 @@ public class LirikTerbaruActivity extends AppCompatActivity {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // canScrollVertically(1) false means the list is at its bottom, so the next page
-                // is requested; nothing blocks a second request while one is in flight, and
-                // reaching the end again keeps incrementing page.
-                if (!recyclerView.canScrollVertically(1)) {
+                // is requested, unless one is still in flight or the last one came back empty.
+                if (!recyclerView.canScrollVertically(1) && !memuat && !habis) {
                     page++;
                     getdata();
                 }
@@ -84,6 +84,7 @@ public class LirikTerbaruActivity extends AppCompatActivity {
 
 
     public void getdata(){
+        memuat = true;
         progress.setVisibility(View.VISIBLE);
         //menghubungkan dengan service API
         UserService service = Services.createService(UserService.class,
@@ -97,9 +98,13 @@ public class LirikTerbaruActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<RequestResponseJson> call, Response<RequestResponseJson> response) {
                 progress.setVisibility(View.GONE);
-                if (Objects.requireNonNull(response.body()).getSuccess().equalsIgnoreCase("true")){
+                memuat = false;
+                if (response.body() == null){
+                    Func.toast_warning(LirikTerbaruActivity.this, "Maaf server sedang mengalami gangguan, Coba lagi nanti");
+                }else if (response.body().getSuccess().equalsIgnoreCase("true")){
                     // Each page is appended, never replaced, so the list grows as the user scrolls
                     // and earlier pages stay in place.
+                    habis = response.body().getData().isEmpty();
                     dataList.addAll(response.body().getData());
                     adapter.notifyDataSetChanged();
                 }else  //toast error
@@ -110,6 +115,7 @@ public class LirikTerbaruActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<RequestResponseJson> call, Throwable t) {
                 progress.setVisibility(View.GONE);
+                memuat = false;
                 Func.toast_warning(LirikTerbaruActivity.this,t.getMessage());
                 t.printStackTrace();
             }

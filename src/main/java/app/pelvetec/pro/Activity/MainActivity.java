@@ -39,8 +39,6 @@ import com.kinda.alert.KAlertDialog;
 
 import hotchemi.android.rate.AppRate;
 
-import java.util.Objects;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -199,10 +197,10 @@ public class MainActivity extends AppCompatActivity {
             Services.createService(UserService.class, null, null).cek_version().enqueue(new Callback<CheckVersionsResponse>() {
                 @Override
                 public void onResponse(Call<CheckVersionsResponse> call, Response<CheckVersionsResponse> response) {
-                    // Only a version string equal to "10" counts as current; a null data field is
-                    // skipped and any other value opens the update dialog. A null body throws
-                    // here, because body() is not checked.
-                    if (response.body().getData() == null) {
+                    // Only a version string equal to "10" counts as current; a null body (an HTTP
+                    // error) or a null data field is skipped and any other value opens the update
+                    // dialog.
+                    if (response.body() == null || response.body().getData() == null) {
 
                     } else if (!response.body().getData().equals(String.valueOf(10))) {
                         new KAlertDialog(MainActivity.this)
@@ -311,10 +309,11 @@ public class MainActivity extends AppCompatActivity {
                     public void onResponse(Call<ResponseJson> call, Response<ResponseJson> response) {
                         pDialog.dismiss();
 
-                        // Success is the string "true", compared ignoring case. requireNonNull
-                        // throws when the body is null, for example on a non-2xx response, and the
-                        // dialog has already been dismissed by then.
-                        if (Objects.requireNonNull(response.body()).getSuccess().equalsIgnoreCase("true")) {
+                        // Success is the string "true", compared ignoring case. The body is null
+                        // on a non-2xx response, which is shown as a server failure.
+                        if (response.body() == null) {
+                            Func.toast_warning(ctx,"Maaf server sedang mengalami gangguan, Coba lagi nanti");
+                        } else if (response.body().getSuccess().equalsIgnoreCase("true")) {
                             // This assumes getData() holds at least one entry; an empty list
                             // throws here.
                             Func.toast_sukses(ctx,"Selamat datang "+response.body().getData().get(0).getFullname());
@@ -411,7 +410,9 @@ public class MainActivity extends AppCompatActivity {
                      public void onResponse(Call<ResponseJson> call, Response<ResponseJson> response) {
                          pDialog.dismiss();
 
-                         if (Objects.requireNonNull(response.body()).getSuccess().equalsIgnoreCase("true")) {
+                         if (response.body() == null) {
+                             Func.toast_warning(ctx,"Maaf server sedang mengalami gangguan, Coba lagi nanti");
+                         } else if (response.body().getSuccess().equalsIgnoreCase("true")) {
                              Func.toast_sukses(ctx,"Pendaftaran Berhasil.");
                              SesiHelper.create(ctx,"logon",response.body().getUser());
 

@@ -46,7 +46,6 @@ import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -65,6 +64,8 @@ public class ReadLirikActivity extends AppCompatActivity {
     ProgressBar progress;
     public ProgressDialog progressDialog;
     private WebView show;
+    /** Holds the ad image's target, which Picasso keeps only weakly, until the image arrives. */
+    private Target ads_target;
     /**
      * Set once the song has been saved (or found already saved), so that going back can reopen the
      * saved list instead of the previous screen.
@@ -166,8 +167,11 @@ public class ReadLirikActivity extends AppCompatActivity {
             if (cursor.moveToFirst()) {
                 title_lirik.setText(cursor.getString(cursor.getColumnIndex("judul_lagu")));
                 artis_lirik.setText(cursor.getString(cursor.getColumnIndex("nama_artis")));
-                show.loadData(String.valueOf(cursor.getString(cursor.getColumnIndex("lirik_lagu"))), "text/html", "utf-8");
+                // Encoded as on the online path, so a "#" or "%" in the lyric is shown as it is.
+                show.loadData(Uri.encode(String.valueOf(cursor.getString(cursor.getColumnIndex("lirik_lagu")))), "text/html", "utf-8");
             }
+            cursor.close();
+            db.close();
             imads.setVisibility(View.GONE);
         }else{
             if(share_id != null){
@@ -194,8 +198,10 @@ public class ReadLirikActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(@NonNull Call<ResponReadLirik> call, @NonNull final Response<ResponReadLirik> response) {
                     progress.setVisibility(View.GONE);
-                    // A null body (an HTTP error) throws here instead of being shown as a message.
-                    if (Objects.requireNonNull(response.body()).getSuccess().equalsIgnoreCase("true")) {
+                    // A null body (an HTTP error) is shown as a server failure.
+                    if (response.body() == null) {
+                        Func.toast_warning(ReadLirikActivity.this,"Maaf server sedang mengalami gangguan, Coba lagi nanti");
+                    } else if (response.body().getSuccess().equalsIgnoreCase("true")) {
                         title_lirik.setText(response.body().getData().getJudul());
                         artis_lirik.setText(response.body().getData().getArtis());
 
@@ -314,6 +320,7 @@ public class ReadLirikActivity extends AppCompatActivity {
                                             Func.show_notifwarning(ReadLirikActivity.this,"Failed!","Terjadi kesalahan, lirik lagu batal disimpan");
                                         }
                                     }
+                                    db.close();
                                     // An interstitial ad is shown after every save attempt,
                                     // whatever the outcome.
                                     admob.showInterstitial();
@@ -323,10 +330,9 @@ public class ReadLirikActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
 
-                        // The ad image is loaded into an anonymous Target, and Picasso holds
-                        // targets weakly, so it may be collected before the image loads. A failed
-                        // load leaves imads as it is.
-                        Picasso.get().load(response.body().getData().getAds()).into(new Target() {
+                        // Picasso holds targets weakly, so the field keeps this one until the
+                        // image loads. A failed load leaves imads as it is.
+                        Picasso.get().load(response.body().getData().getAds()).into(ads_target = new Target() {
                             @SuppressLint("UseCompatLoadingForDrawables")
                             @Override
                             public void onBitmapLoaded (Bitmap bitmap, Picasso.LoadedFrom from){
@@ -363,6 +369,7 @@ public class ReadLirikActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(@NonNull Call<ResponReadLirik> call, @NonNull Throwable t) {
                     progress.setVisibility(View.GONE);
+                    Func.toast_warning(ReadLirikActivity.this,t.getMessage());
                     t.printStackTrace();
                 }
             });

@@ -21,7 +21,6 @@ import app.pelvetec.pro.Utils.UserService;
 import com.kinda.alert.KAlertDialog;
 
 import java.util.HashMap;
-import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -103,9 +102,10 @@ public class RequestLirikActivity extends AppCompatActivity {
                             ads.showInterstitial();
                             request_query.setText("");
                             loading.dismiss();
-                            // A null body throws here, and the loading dialog has already been
-                            // dismissed by then.
-                            if(Objects.requireNonNull(response.body()).getSuccess().equalsIgnoreCase("true")){
+                            // A null body (an HTTP error) is shown as a server failure.
+                            if(response.body() == null){
+                                Func.show_notifwarning(RequestLirikActivity.this, "Gagal", "Maaf server sedang mengalami gangguan, Coba lagi nanti");
+                            }else if(response.body().getSuccess().equalsIgnoreCase("true")){
                                 Func.show_notifsuccess(RequestLirikActivity.this, "Sukses", "Request berhasil dikirim, Anda akan mendapat notifikasi jika dilayani.");
                             }else{
                                 Func.show_notifwarning(RequestLirikActivity.this, "Gagal", response.body().getMessages());
@@ -114,9 +114,9 @@ public class RequestLirikActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(@NonNull Call<ResponseJson> call, @NonNull Throwable t) {
-                            // On a network failure the typed query stays in the field and no
-                            // message is shown.
+                            // On a network failure the typed query stays in the field.
                             loading.dismiss();
+                            Func.show_notifwarning(RequestLirikActivity.this, "Gagal", "Maaf server sedang mengalami gangguan, Coba lagi nanti");
                             t.printStackTrace();
                         }
 

@@ -30,7 +30,6 @@ import app.pelvetec.pro.Utils.UserService;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -100,8 +99,6 @@ public class SearchOnlineActivity extends AppCompatActivity{
             public void afterTextChanged(Editable editable) {
                 String search = inp_search.getText().toString();
                 page = 1;
-                // Responses can arrive out of order, so results from several queries may end up
-                // mixed in dataList.
                 if(search.isEmpty()){
                     dataList.clear();
                     adapter.notifyDataSetChanged();
@@ -176,8 +173,13 @@ public class SearchOnlineActivity extends AppCompatActivity{
         services.search_post(maps).enqueue(new Callback<ResponseSearch>() {
             @Override
             public void onResponse(@NonNull Call<ResponseSearch> call, @NonNull final Response<ResponseSearch> response) {
+                // A reply to an earlier query than the latest one is dropped, so only the
+                // current query's results reach the list.
+                if (!query.equals(qwrd)) return;
                 progress.setVisibility(View.GONE);
-                if (Objects.requireNonNull(response.body()).getSuccess().equalsIgnoreCase("true")) {
+                if (response.body() == null) {
+                    Func.toast_warning(SearchOnlineActivity.this,"Maaf server sedang mengalami gangguan, Coba lagi nanti");
+                } else if (response.body().getSuccess().equalsIgnoreCase("true")) {
                     // Throws NumberFormatException if total_page is not an integer string.
                     total_page = Integer.parseInt(response.body().getTotal_page());
                     jumlah_pencarian.setText(response.body().getTotal_data()+" Hasil");

@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -81,7 +80,9 @@ public class TrendingLirikActivity extends AppCompatActivity  {
 
                 progress.setVisibility(View.GONE);
 
-                if (Objects.requireNonNull(response.body()).getSuccess().equalsIgnoreCase("true")){
+                if (response.body() == null){
+                    Func.show_notifwarning(TrendingLirikActivity.this, "Gagal", "Maaf server sedang mengalami gangguan, Coba lagi nanti");
+                }else if (response.body().getSuccess().equalsIgnoreCase("true")){
                     dataList.addAll(response.body().getData());
                     adapter.notifyDataSetChanged();
                 }else{

@@ -26,7 +26,6 @@ import com.kinda.alert.KAlertDialog;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -113,7 +112,9 @@ public class TulisLirikActivity extends AppCompatActivity {
                     public void onResponse(Call<ResponseJson> call, Response<ResponseJson> response) {
 
                         loading.dismiss();
-                        if (Objects.requireNonNull(response.body()).getSuccess().equalsIgnoreCase("true")) {
+                        if (response.body() == null) {
+                            Func.show_notifwarning(TulisLirikActivity.this, "Gagal", "Maaf server sedang mengalami gangguan, Coba lagi nanti");
+                        } else if (response.body().getSuccess().equalsIgnoreCase("true")) {
                                 judul.setText("");
                                 artis.setText("");
                                 lirik.setText("");
