@@ -26,7 +26,6 @@ import app.pelvetec.pro.Utils.UserService;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -43,6 +42,12 @@ public class FragmentBerbagiLirik extends Fragment {
     ProgressBar loading;
     List<BagiLirikModel> dataList = new ArrayList<>();
     int page = 1;
+    /**
+     * The page request in flight, if any, and whether an empty page has shown the end: scrolling
+     * asks for no page while either holds.
+     */
+    Call<BerbagilirikJson> pending;
+    boolean habis = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -58,9 +63,9 @@ public class FragmentBerbagiLirik extends Fragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Fires on every scroll-state change while the list is at its end, so repeated
-                // flings can request the same or further pages before earlier ones have returned.
-                if (!recyclerView.canScrollVertically(1)) {
+                // Fires on every scroll-state change while the list is at its end; a page is asked
+                // for only when none is in flight and the end has not been reached.
+                if (!recyclerView.canScrollVertically(1) && pending == null && !habis) {
                     page++;
                     load_data(loading);
                 }
@@ -102,16 +107,20 @@ public class FragmentBerbagiLirik extends Fragment {
         HashMap<String, String> postData = new HashMap<>();
         postData.put("page", String.valueOf(page));
 
-        service.share_lirikpost(postData)
+        (pending = service.share_lirikpost(postData))
                 .enqueue(new Callback<BerbagilirikJson>() {
                     @Override
                     public void onResponse(Call<BerbagilirikJson> call, Response<BerbagilirikJson> response) {
+                        pending = null;
                         if (page == 1) {
                             loading.setVisibility(View.GONE);
                         }
-                        if (Objects.requireNonNull(response.body()).getSuccess().equalsIgnoreCase("true")) {
-                            // Appends instead of replacing, so a duplicate or late response adds
-                            // its rows again.
+                        if (response.body() == null) {
+                            Func.toast_warning(getActivity(), "Maaf server sedang mengalami gangguan, Coba lagi nanti");
+                        } else if (response.body().getSuccess().equalsIgnoreCase("true")) {
+                            // Appends instead of replacing; a request cancelled by onResume never
+                            // gets here.
+                            habis = response.body().getData().isEmpty();
                             dataList.addAll(response.body().getData());
                             adapter.notifyDataSetChanged();
                         } else {
@@ -121,6 +130,9 @@ public class FragmentBerbagiLirik extends Fragment {
 
                     @Override
                     public void onFailure(Call<BerbagilirikJson> call, Throwable t) {
+                        // A request cancelled by onResume has already been replaced by its reload.
+                        if (call.isCanceled()) return;
+                        pending = null;
                         if (page == 1) {
                             loading.setVisibility(View.GONE);
                         }
@@ -137,9 +149,10 @@ public class FragmentBerbagiLirik extends Fragment {
     public void onResume() {
         super.onResume();
         System.out.println("dbg__");
-        // A response still in flight from the previous page can arrive after this clear and get
-        // mixed into the fresh list.
+        // A response still in flight from before is cancelled, so it can't mix into the fresh list.
+        if (pending != null) pending.cancel();
         page = 1;
+        habis = false;
         dataList.clear();
         adapter.notifyDataSetChanged();
         load_data(loading);

@@ -29,7 +29,6 @@ import app.pelvetec.pro.Utils.SesiHelper;
 import app.pelvetec.pro.Utils.UserService;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -41,10 +40,7 @@ import retrofit2.Response;
  */
 public class FragmentChat extends Fragment {
 
-    /**
-     * Static, so it keeps the last created view after the fragment is gone.
-     */
-    public static RecyclerView listchat;
+    public RecyclerView listchat;
     ArrayList<ChatModel> chat;
     ChatAdapter adapter;
     TextView nullchat;
@@ -88,8 +84,8 @@ public class FragmentChat extends Fragment {
 
                                 disable_btn = true;
 
-                                // The input is cleared before the request finishes, so a failed
-                                // message is not restored to the box.
+                                // The input is cleared before the request finishes; a message
+                                // that could not be sent is put back in the box.
                                 inputchat.setText("");
 
                                 SendChatJson  detail = new SendChatJson();
@@ -101,7 +97,10 @@ public class FragmentChat extends Fragment {
                                             @Override
                                             public void onResponse(Call<ResponseJson> call, Response<ResponseJson> response) {
                                                 disable_btn = false;
-                                                if (!Objects.requireNonNull(response.body()).getSuccess().equalsIgnoreCase("true")) {
+                                                if (response.body() == null) {
+                                                    inputchat.setText(chatmes);
+                                                    Func.toast_warning(getActivity(), "Maaf server sedang mengalami gangguan, Coba lagi nanti");
+                                                } else if (!response.body().getSuccess().equalsIgnoreCase("true")) {
                                                     Func.toast_warning(getActivity(), response.body().getMessages());
                                                 }
                                             }
@@ -109,6 +108,8 @@ public class FragmentChat extends Fragment {
                                             @Override
                                             public void onFailure(Call<ResponseJson> call, Throwable t) {
                                                 disable_btn = false;
+                                                inputchat.setText(chatmes);
+                                                Func.toast_warning(getActivity(), t.getMessage());
                                                 t.printStackTrace();
                                             }
                                         });
@@ -127,8 +128,7 @@ public class FragmentChat extends Fragment {
             nullchat.setVisibility(View.VISIBLE);
         }
 
-        // Registered on every view creation and never unregistered (onDestroy does not do it), so
-        // receivers pile up and keep referring to old views.
+        // Registered on every view creation and unregistered when the view is destroyed.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(updates_receiver, new IntentFilter("chat-listener"));
 
         return view;
@@ -137,6 +137,12 @@ public class FragmentChat extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(updates_receiver);
     }
 
     private BroadcastReceiver updates_receiver = new BroadcastReceiver() {
@@ -152,8 +158,8 @@ public class FragmentChat extends Fragment {
 
             chat.add(detail);
             adapter.notifyDataSetChanged();
-            // Scrolls to the second-to-last item; with a single message that is -1.
-            listchat.scrollToPosition(adapter.getItemCount() - 2);
+            // Scrolls to the newest message, the last item.
+            listchat.scrollToPosition(adapter.getItemCount() - 1);
 
             nullchat.setVisibility(View.GONE);
         }

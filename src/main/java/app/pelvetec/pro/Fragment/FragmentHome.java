@@ -37,7 +37,6 @@ import app.pelvetec.pro.Utils.Services;
 import app.pelvetec.pro.Utils.SesiHelper;
 import app.pelvetec.pro.Utils.UserService;
 
-import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -45,22 +44,22 @@ import retrofit2.Response;
 
 /**
  * Home screen fragment with shortcut tiles and a list of requests loaded from the server. The
- * three public static views are reassigned on every onCreateView, so they always point at the most
+ * three public views are reassigned on every onCreateView, so they always point at the most
  * recently inflated layout.
  */
 public class FragmentHome extends Fragment {
     View getView;
     LinearLayout request_btn, tulis_btn, offline_btn, terbaru_btn, trending_btn, share_btn, rating_btn, lainnya;
     Dialog dialog;
-    public static RecyclerView recyclerview;
-    public static ProgressBar progress_req;
-    public static TextView text_offline;
+    public RecyclerView recyclerview;
+    public ProgressBar progress_req;
+    public TextView text_offline;
     RequestAdapter requestadapter;
     RequestResponseJson requestresponsejson;
 
     /**
      * Any local broadcast with action "request-listener" reloads the request list into the current
-     * static views.
+     * views.
      */
     private BroadcastReceiver request_receiver = new BroadcastReceiver() {
         @Override
@@ -191,11 +190,17 @@ public class FragmentHome extends Fragment {
         // broadcast triggers a reload.
         get_request(text_offline, progress_req, recyclerview);
 
-        // The receiver is registered on the activity's local broadcast manager, and this class
-        // shows no matching unregister.
+        // The receiver is registered on the activity's local broadcast manager while the view
+        // lives; onDestroyView unregisters it.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(request_receiver, new IntentFilter("request-listener"));
 
         return getView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(request_receiver);
     }
 
     /**
@@ -217,9 +222,10 @@ public class FragmentHome extends Fragment {
                 public void onResponse(Call<RequestResponseJson> call, Response<RequestResponseJson> response) {
                     progress_req.setVisibility(View.GONE);
                     // The API reports success as the string "true", compared case-insensitively. A
-                    // null body, for example on an HTTP error status, throws NullPointerException
-                    // here.
-                    if (Objects.requireNonNull(response.body()).getSuccess().equalsIgnoreCase("true")) {
+                    // null body, for example on an HTTP error status, is shown as a server failure.
+                    if (response.body() == null) {
+                        Func.toast_warning(getActivity(), "Maaf server sedang mengalami gangguan, Coba lagi nanti");
+                    } else if (response.body().getSuccess().equalsIgnoreCase("true")) {
                         // Each successful load replaces the adapter instead of updating the
                         // existing one.
                         requestadapter = new RequestAdapter(getActivity(), response.body().getData(), R.layout.row_request);
@@ -232,6 +238,7 @@ public class FragmentHome extends Fragment {
                 @Override
                 public void onFailure(Call<RequestResponseJson> call, Throwable t) {
                     progress_req.setVisibility(View.GONE);
+                    text_offline.setVisibility(View.VISIBLE);
                     t.printStackTrace();
                 }
             });
