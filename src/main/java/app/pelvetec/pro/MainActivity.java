@@ -40,6 +40,8 @@ public class MainActivity extends AppCompatActivity {
     public  ListView listView;
     ProgressBar progress_req;
     TextView text_offline;
+    /** Runs the 16-second refresh; onDestroy removes it. */
+    Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -203,7 +205,7 @@ public class MainActivity extends AppCompatActivity {
                final write_datalist data= new write_datalist();
                 // The string "1" is passed through as write_datalist.home's last argument.
                 data.home(getApplicationContext(),listView,progress_req,"1");
-                final Handler handler = new Handler( Looper.getMainLooper());
+                handler = new Handler( Looper.getMainLooper());
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -212,8 +214,8 @@ public class MainActivity extends AppCompatActivity {
                         // connection later skips a tick and does not stop the loop.
                         if(Isset.cek_koneksi(MainActivity.this,false)){
                         data.realtimes_cek(getApplicationContext(),listView,progress_req);}
-                        // Reposting itself keeps the loop going on the main looper for as long as
-                        // the Handler holds it, because nothing ever removes the callback.
+                        // Reposting itself keeps the loop going on the main looper until onDestroy
+                        // removes the callback.
                         handler.postDelayed(this,16000);
                     }
                 }, 16000);
@@ -222,6 +224,12 @@ public class MainActivity extends AppCompatActivity {
                 progress_req.setVisibility(View.GONE);
             }
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+    }
+
     private Dialog lainnya() {
        // Each tap builds a new Dialog and replaces the field, so the layout and listeners are set
        // up again every time.

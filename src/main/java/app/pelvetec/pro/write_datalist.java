@@ -15,7 +15,6 @@ import app.pelvetec.pro.Utils.UserService;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -36,7 +35,9 @@ public class write_datalist {
             @Override
             public void onResponse(Call<RequestResponseJson> call, Response<RequestResponseJson> response) {
                 progress_req.setVisibility(View.GONE);
-                if (Objects.requireNonNull(response.body()).getSuccess().equalsIgnoreCase("true")) {
+                if (response.body() == null) {
+                    Func.toast_warning(ctx, "Maaf server sedang mengalami gangguan, Coba lagi nanti");
+                } else if (response.body().getSuccess().equalsIgnoreCase("true")) {
                     List<String> rows = new ArrayList<>();
                     for (RequestModel item : response.body().getData()) {
                         rows.add(item.getJudul() + " - " + item.getArtis());

@@ -26,7 +26,6 @@ import com.kinda.alert.KAlertDialog;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -73,9 +72,8 @@ public class LirikSayaAdapter extends RecyclerView.Adapter<LirikSayaAdapter.Item
         holder.mainTitle.setText(singleItem.getJudul());
         holder.mainDesc.setText(singleItem.getArtis());
 
-        // Shows the first character of the title as the row icon; an empty title makes substring
-        // throw, so titles must hold at least one character.
-        String X = singleItem.getJudul().substring(0,1);
+        // Shows the first character of the title as the row icon; an empty title shows none.
+        String X = singleItem.getJudul().substring(0, Math.min(1, singleItem.getJudul().length()));
         holder.mainIcon.setText(X);
 
         holder.rootlayout.setOnClickListener(new View.OnClickListener() {
@@ -132,14 +130,15 @@ public class LirikSayaAdapter extends RecyclerView.Adapter<LirikSayaAdapter.Item
                                             .enqueue(new Callback<ResponseJson>() {
                                                 @Override
                                                 public void onResponse(Call<ResponseJson> call, Response<ResponseJson> response) {
-                                                    // A null body, such as on an HTTP error, throws here
-                                                    // instead of showing a warning.
-                                                    if (Objects.requireNonNull(response.body()).getSuccess().equalsIgnoreCase("true")) {
+                                                    // A null body, such as on an HTTP error, is shown as a
+                                                    // server failure.
+                                                    if (response.body() == null) {
+                                                        Func.toast_warning(mContext,"Maaf server sedang mengalami gangguan, Coba lagi nanti");
+                                                    } else if (response.body().getSuccess().equalsIgnoreCase("true")) {
                                                         Func.show_notifsuccess(mContext,"Sukses!","Data berhasil di hapus");
-                                                        // Removes by the position captured at bind time; if
-                                                        // the list changed while the request was in flight,
-                                                        // this can remove the wrong row or go out of range.
-                                                        dataList.remove(position);
+                                                        // Removes the item itself, since the list may have
+                                                        // changed while the request was in flight.
+                                                        dataList.remove(singleItem);
                                                         notifyDataSetChanged();
                                                     } else {
                                                         Func.toast_warning(mContext, response.body().getMessages());

@@ -41,7 +41,7 @@ public class PelveTecAdapter extends RecyclerView.Adapter<PelveTecAdapter.ItemRo
 
         itemRowHolder.mainTitle.setText(singleItem.getJudul());
         itemRowHolder.mainDesc.setText(singleItem.getArtis());
-        String kar = singleItem.getJudul().substring(0, 1) ;
+        String kar = singleItem.getJudul().substring(0, Math.min(1, singleItem.getJudul().length())) ;
         itemRowHolder.mainIcon.setText(kar);
         itemRowHolder.dilihat.setText(singleItem.getView()+"x");
 

@@ -52,8 +52,8 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.ItemRowH
         String desc = "Diriquest <strong>"+singleItem.getFullname()+"</strong> pada "+singleItem.getTgl();
         holder.mainDesc.setText(Html.fromHtml(desc));
 
-        // Throws on an empty title, since the first character is taken for the icon.
-        String X = singleItem.getJudul().substring(0,1);
+        // The first character of the title is taken for the icon; an empty title shows none.
+        String X = singleItem.getJudul().substring(0, Math.min(1, singleItem.getJudul().length()));
         holder.mainIcon.setText(X);
 
         holder.rootlayout.setOnClickListener(new View.OnClickListener() {

@@ -29,9 +29,8 @@ public class ClassAdsInter extends AppCompatActivity {
     private InterstitialAd interstitialAd;
 
     public static String random_ads() {
-        // Picks one of three IDs with equal chance, and APP_ID is one of them, so a banner may be
-        // given the app ID as its unit.
-        String[] my_ads = {BIG_BANNER_ID, MEDIUM_BANNER_ID, APP_ID};
+        // Picks one of the two banner units with equal chance.
+        String[] my_ads = {BIG_BANNER_ID, MEDIUM_BANNER_ID};
         int randomNum = new Random().nextInt(my_ads.length);
         String result = my_ads[randomNum];
         return result;

@@ -10,6 +10,9 @@ import android.net.NetworkInfo;
 import android.util.Patterns;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.kinda.alert.KAlertDialog;
@@ -22,9 +25,12 @@ public class Func {
         FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new OnSuccessListener<String>() {
             @Override
             public void onSuccess(String s) {
-                // Only the success path is forwarded; onFailure on the callback is never called
-                // from here.
                 gettokenCallback.onSuccess(s);
+            }
+        }).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(@NonNull Exception e) {
+                gettokenCallback.onFailure(e.getMessage());
             }
         });
     }

@@ -33,8 +33,8 @@ public class MessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
-        // A missing "type" key throws NullPointerException here; other types are ignored.
-        if(remoteMessage.getData().get("type").equals("chat")) {
+        // A missing "type" key and other types are ignored.
+        if("chat".equals(remoteMessage.getData().get("type"))) {
             ArrayList<String> isi = new ArrayList<>();
             isi.add(remoteMessage.getData().get("user"));
             isi.add(remoteMessage.getData().get("message"));
@@ -44,7 +44,7 @@ public class MessagingService extends FirebaseMessagingService {
             // LocalBroadcastManager.
             i.putExtra(INFO_UPDATE_FILTER, isi);
             LocalBroadcastManager.getInstance(MessagingService.this).sendBroadcast(i);
-        } else if(remoteMessage.getData().get("type").equals("1")) {
+        } else if("1".equals(remoteMessage.getData().get("type"))) {
             // Type 1 opens ReadLirikActivity with send_content as lirik_id, clearing any copy
             // above it on the stack.
             Intent actionBtnIntent2 = new Intent(this, ReadLirikActivity.class);
@@ -76,7 +76,7 @@ public class MessagingService extends FirebaseMessagingService {
                 i.putExtra(REQUEST_LISTENER, isi);
                 LocalBroadcastManager.getInstance(MessagingService.this).sendBroadcast(i);
             }
-        } else if(remoteMessage.getData().get("type").equals("2")) {
+        } else if("2".equals(remoteMessage.getData().get("type"))) {
             // Type 2 uses send_content as a URI for an ACTION_VIEW intent; a null value throws
             // here.
             Intent actionBtnIntent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(remoteMessage.getData().get("send_content")));
