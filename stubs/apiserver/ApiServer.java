@@ -39,6 +39,10 @@ public class ApiServer {
 
     /** The version the server reports to the version check. */
     public volatile String version = "10";
+    /** The HTTP status of every answer; a test sets another to see the app meet a failing server. */
+    public volatile int status = 200;
+    /** How many api/ calls have been answered. */
+    public volatile int calls;
     final List<Map<String, Object>> users = new ArrayList<>();
     final List<Map<String, Object>> catalogue;
     final List<Map<String, Object>> written = new ArrayList<>();
@@ -68,6 +72,7 @@ public class ApiServer {
     }
 
     private synchronized void handle(HttpExchange ex) throws IOException {
+        calls++;
         Map<String, String> body = new LinkedHashMap<>();
         JsonElement json = GSON.fromJson(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8), JsonElement.class);
         if (json != null && json.isJsonObject()) {
@@ -80,6 +85,8 @@ public class ApiServer {
         Map<String, Object> out;
         if (!"POST".equals(ex.getRequestMethod())) {
             out = fail("Metode tidak didukung");
+        } else if (status != 200) {
+            out = fail("Gangguan server");
         } else if (call.matches("tulislirik_post|getlirik_saya|hapus_liriksaya|requestlirik_post|sendchat_post")
                 && user == null) {
             out = fail("Silahkan login terlebih dahulu");
@@ -88,7 +95,7 @@ public class ApiServer {
         }
         byte[] bytes = GSON.toJson(out).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, bytes.length);
+        ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
         }

@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    protected static final String SERVER_DOWN = "Maaf server sedang mengalami gangguan, Coba lagi nanti";
     protected static ApiServer server;
     protected Application app;
 
@@ -63,6 +64,7 @@ public abstract class AppTestBase {
             System.setProperty("pelvetec.api", server.url());
         }
         server.version = "10";
+        server.status = 200;
         app = RuntimeEnvironment.getApplication();
         // Each test is a new process: libraries keep no singleton of an earlier one.
         for (Field single : new Field[]{LocalBroadcastManager.class.getDeclaredField("mInstance"),

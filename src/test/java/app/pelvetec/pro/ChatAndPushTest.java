@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.pelvetec.pro.Activity.MainActivity;
@@ -26,6 +27,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ChatAndPushTest extends AppTestBase {
 
@@ -45,7 +47,8 @@ public class ChatAndPushTest extends AppTestBase {
 
     @Test
     public void chatSendsAfterChecksAndListsIncomingMessages() throws Exception {
-        MainActivity activity = startMain();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         click(activity, R.id.btn_sendchat);
         assertEquals("Maaf Sepertinya anda sedang offline", dialogMessage());
         online(true);
@@ -59,6 +62,11 @@ public class ChatAndPushTest extends AppTestBase {
         click(activity, R.id.btn_sendchat);
         assertEquals("Halo semua", server.chats.get(0).get("chatmes"));
         assertEquals("", text(activity.getWindow().getDecorView(), R.id.inputchat));
+        server.status = 500;
+        type(activity.getWindow().getDecorView(), R.id.inputchat, "Tidak terkirim");
+        click(activity, R.id.btn_sendchat);
+        assertToast(SERVER_DOWN);
+        assertEquals("Tidak terkirim", text(activity.getWindow().getDecorView(), R.id.inputchat));
 
         RecyclerView list = activity.findViewById(R.id.listchat);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.nullchat).getVisibility());
@@ -66,6 +74,15 @@ public class ChatAndPushTest extends AppTestBase {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Selamat pagi", text(row(list, 0), R.id.mes));
         assertEquals(View.GONE, activity.findViewById(R.id.nullchat).getVisibility());
+
+        // the newest message is scrolled into view; a closed screen takes no more messages
+        for (int i = 2; i <= 30; i++) {
+            push("type", "chat", "user", "Sari", "message", "Pesan " + i);
+        }
+        assertEquals(29, ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition());
+        controller.destroy();
+        push("type", "chat", "user", "Sari", "message", "Sudah tutup");
+        assertEquals(30, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -93,5 +110,7 @@ public class ChatAndPushTest extends AppTestBase {
         Intent open = shadowOf(lastNotification().contentIntent).getSavedIntent();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("https://songtext.example/info", open.getDataString());
+        push("title", "Tanpa tipe");
+        assertEquals(1, shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().size());
     }
 }

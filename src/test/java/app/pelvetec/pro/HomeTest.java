@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import app.pelvetec.pro.Activity.LirikSayaActivity;
 import app.pelvetec.pro.Activity.LirikTerbaruActivity;
@@ -19,6 +20,8 @@ import app.pelvetec.pro.Activity.RequestLirikActivity;
 import app.pelvetec.pro.Activity.TentangKamiActivity;
 import app.pelvetec.pro.Activity.TrendingLirikActivity;
 import app.pelvetec.pro.Activity.TulisLirikActivity;
+import app.pelvetec.pro.Adapter.RequestAdapter;
+import app.pelvetec.pro.Models.RequestModel;
 import app.pelvetec.pro.Utils.Services;
 import app.pelvetec.pro.Utils.UserService;
 
@@ -51,6 +54,27 @@ public class HomeTest extends AppTestBase {
         Intent read = nextStarted();
         assertEquals(ReadLirikActivity.class.getName(), read.getComponent().getClassName());
         assertEquals("21", read.getStringExtra("lirik_id"));
+
+        // the home page away (its view destroyed) or back, one broadcast reloads at most once
+        ViewPager pager = activity.findViewById(R.id.Container);
+        pager.setCurrentItem(2, false);
+        settle();
+        int calls = server.calls;
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("request-listener"));
+        settle();
+        assertEquals(calls, server.calls);
+        pager.setCurrentItem(0, false);
+        settle();
+        calls = server.calls;
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("request-listener"));
+        settle();
+        assertEquals(calls + 1, server.calls);
+
+        RequestModel untitled = new RequestModel();
+        untitled.setJudul("");
+        list = activity.findViewById(R.id.listview);
+        list.setAdapter(new RequestAdapter(activity, Collections.singletonList(untitled), R.layout.row_request));
+        assertEquals("", text(row(list, 0), R.id.mainIcon));
     }
 
     @Test

@@ -84,6 +84,11 @@ public class LirikSayaTest extends AppTestBase {
         click(row(list, 0), R.id.rootlayout);
         Intent read = nextStarted();
         assertEquals("1", read.getStringExtra("from_liriksaya"));
+        server.status = 500;
+        confirmDelete(row(list, 0));
+        assertToast(SERVER_DOWN);
+        assertEquals(3, list.getAdapter().getItemCount());
+        server.status = 200;
         confirmDelete(row(list, 0));
         assertEquals("Data berhasil di hapus", dialogMessage());
         assertEquals(2, list.getAdapter().getItemCount());
@@ -95,15 +100,32 @@ public class LirikSayaTest extends AppTestBase {
     }
 
     @Test
+    public void tabsWorkBeforeTheServerAnswersAndAFailedLoadWarns() throws Exception {
+        online(true);
+        login();
+        synchronized (server) {
+            LirikSayaActivity activity = Robolectric.buildActivity(LirikSayaActivity.class).setup().get();
+            activity.findViewById(R.id.lirik_lirikoffline).performClick();
+            activity.findViewById(R.id.lirik_selectall).performClick();
+        }
+        settle();
+        server.status = 500;
+        open();
+        assertToast("Gagal memuat data");
+    }
+
+    @Test
     public void offlineShowsSavedLyricsOnly() {
         LirikSayaActivity activity = open();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.notif_nodata).getVisibility());
 
         save("Tersimpan", System.currentTimeMillis() + 86400000L);
+        save("", System.currentTimeMillis() + 86400000L);
         activity = open();
         RecyclerView list = activity.findViewById(R.id.list_item);
-        assertEquals(1, list.getAdapter().getItemCount());
-        click(row(list, 0), R.id.rootlayout);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("", text(row(list, 0), R.id.mainIcon));
+        click(row(list, 1), R.id.rootlayout);
         assertEquals("1", nextStarted().getStringExtra("offline_id"));
         click(activity, R.id.lirik_liriksaya);
         assertToast("Maaf, Tidak dapat terhubung dengan internet.");

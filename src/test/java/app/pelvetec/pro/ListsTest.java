@@ -17,6 +17,7 @@ import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class ListsTest extends AppTestBase {
 
@@ -43,6 +44,8 @@ public class ListsTest extends AppTestBase {
         assertEquals(23, list.getAdapter().getItemCount());
         assertToast("Data Berakhir");
 
+        // only the latest of two quickly typed queries reaches the list
+        type(activity.getWindow().getDecorView(), R.id.input_search, "pagi");
         type(activity.getWindow().getDecorView(), R.id.input_search, "lentera");
         settle();
         assertEquals(3, list.getAdapter().getItemCount());
@@ -57,10 +60,29 @@ public class ListsTest extends AppTestBase {
         assertEquals("Nyanyian Hutan", text(row(list, 0), R.id.mainTitle));
         assertEquals(AdView.class, ((LinearLayout) activity.findViewById(R.id.terbaru_ads)).getChildAt(0).getClass());
 
+        // one drag asks for one page at a time, and none after the empty page past the end
+        dragAtEnd(list);
+        assertEquals(20, list.getAdapter().getItemCount());
+        dragAtEnd(list);
         dragAtEnd(list);
         assertEquals(24, list.getAdapter().getItemCount());
+        int calls = server.calls;
+        dragAtEnd(list);
+        assertEquals(calls, server.calls);
         click(row(list, 23), R.id.rootlayout);
         assertEquals("1", nextStarted().getStringExtra("lirik_id"));
+    }
+
+    @Test
+    public void listsWarnWhenTheServerFails() {
+        server.status = 500;
+        open(TrendingLirikActivity.class, new Intent());
+        assertEquals(SERVER_DOWN, dialogMessage());
+        open(LirikTerbaruActivity.class, new Intent());
+        assertToast(SERVER_DOWN);
+        ShadowToast.reset();
+        open(SearchOnlineActivity.class, new Intent(app, SearchOnlineActivity.class).putExtra("qr", "a"));
+        assertToast(SERVER_DOWN);
     }
 
     @Test

@@ -41,6 +41,11 @@ public class LoginTest extends AppTestBase {
         click(dialog, R.id.login_btn);
         assertToast("Email atau password salah");
         assertFalse(SesiHelper.login_check(activity));
+        server.status = 500;
+        fill(dialog, ids, email, "rahasia1");
+        click(dialog, R.id.login_btn);
+        assertToast(SERVER_DOWN);
+        server.status = 200;
 
         fill(dialog, ids, email, "rahasia1");
         click(dialog, R.id.login_btn);
@@ -74,6 +79,12 @@ public class LoginTest extends AppTestBase {
         fill(dialog, ids, "Sari", taken, "rahasia1");
         click(dialog, R.id.register_btn);
         assertToast("Email sudah terdaftar");
+        server.status = 500;
+        fill(dialog, ids, "Sari", newEmail(), "rahasia1");
+        click(dialog, R.id.register_btn);
+        assertToast(SERVER_DOWN);
+        assertFalse(activity.isFinishing());
+        server.status = 200;
 
         String email = newEmail();
         fill(dialog, ids, "Sari", email, "rahasia1");

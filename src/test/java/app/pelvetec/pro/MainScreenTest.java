@@ -2,6 +2,7 @@ package app.pelvetec.pro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.pelvetec.pro.Activity.MainActivity;
 import app.pelvetec.pro.Activity.SearchOnlineActivity;
+import app.pelvetec.pro.Utils.ClassAdsInter;
 import app.pelvetec.pro.Utils.SesiHelper;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -53,6 +55,18 @@ public class MainScreenTest extends AppTestBase {
         activity = startMain();
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(View.GONE, activity.findViewById(R.id.notiflogin).getVisibility());
+    }
+
+    @Test
+    public void failingServerAtStartShowsNoUpdateDialogAndBannersGetBannerUnits() {
+        online(true);
+        server.status = 500;
+        startMain();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertToast(SERVER_DOWN);
+        for (int i = 0; i < 50; i++) {
+            assertNotEquals("YOUR_ADMOB_APP_ID", ClassAdsInter.random_ads());
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package app.pelvetec.pro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class OldHomeAndAboutTest extends AppTestBase {
 
@@ -30,7 +32,8 @@ public class OldHomeAndAboutTest extends AppTestBase {
         online(true);
         String email = newEmail();
         register(email);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         settle();
         ListView list = activity.findViewById(R.id.listview);
         int before = list.getAdapter().getCount();
@@ -52,6 +55,13 @@ public class OldHomeAndAboutTest extends AppTestBase {
         type(activity.getWindow().getDecorView(), R.id.input_search, "pagi");
         click(activity, R.id.button_search);
         assertEquals(SearchOnlineActivity.class.getName(), started());
+
+        // a closed screen refreshes no more
+        controller.destroy();
+        list.setAdapter(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        settle();
+        assertNull(list.getAdapter());
     }
 
     @Test

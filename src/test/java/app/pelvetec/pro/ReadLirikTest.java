@@ -1,11 +1,13 @@
 package app.pelvetec.pro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -84,15 +86,22 @@ public class ReadLirikTest extends AppTestBase {
 
         read("lirik_id", "999");
         assertToast("Lirik tidak ditemukan");
+        server.status = 500;
+        read("lirik_id", "4");
+        assertToast(SERVER_DOWN);
     }
 
     @Test
     public void readSavedLyricByOfflineId() {
         readSaved();
         online(false);
+        String html = "<html>Naik 100% #1</html>";
+        new DBHelper(app).getWritableDatabase().execSQL("UPDATE lirik_lagu_pro SET lirik_lagu=?", new Object[]{html});
         ReadLirikActivity activity = read("offline_id", "1");
         assertEquals("Kopi Pagi", text(activity.getWindow().getDecorView(), R.id.title_pelvetec));
-        assertTrue(shadowOf((WebView) activity.findViewById(R.id.show_lirik)).getLastLoadData().data.contains("Secangkir kopi hangat"));
+        String shown = shadowOf((WebView) activity.findViewById(R.id.show_lirik)).getLastLoadData().data;
+        assertFalse(shown.contains("#"));
+        assertEquals(html, Uri.decode(shown));
         assertEquals("Tulis baru", text(activity.getWindow().getDecorView(), R.id.save_offline));
 
         click(activity, R.id.save_offline);

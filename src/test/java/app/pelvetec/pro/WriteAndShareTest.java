@@ -18,8 +18,13 @@ import app.pelvetec.pro.Models.RequestModel;
 import app.pelvetec.pro.Utils.Services;
 import app.pelvetec.pro.Utils.UserService;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 public class WriteAndShareTest extends AppTestBase {
 
@@ -75,6 +80,63 @@ public class WriteAndShareTest extends AppTestBase {
         assertEquals(shareId, nextStarted().getStringExtra("share_id"));
         click(main, R.id.bagikan);
         assertEquals(TulisLirikActivity.class.getName(), started());
+    }
+
+    @Test
+    public void sharedFeedAsksOnePageAtATimeAndReloadsCleanlyOnReturn() throws Exception {
+        online(true);
+        UserService service = Services.createService(UserService.class, login(), "rahasia1");
+        for (int i = 0; i < 25; i++) {
+            Map<String, String> lyric = new HashMap<>();
+            lyric.put("judul", "Lagu " + i);
+            lyric.put("artis", "Budi");
+            lyric.put("lirik", "isi");
+            lyric.put("type_", "1");
+            service.tulislirik_post(lyric).execute();
+        }
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        // the screen comes back while its first page is still on its way
+        synchronized (server) {
+            ((ViewPager) controller.get().findViewById(R.id.Container)).setCurrentItem(2);
+            controller.pause().resume();
+        }
+        settle();
+        RecyclerView feed = controller.get().findViewById(R.id.listbagi);
+        assertEquals(10, feed.getAdapter().getItemCount());
+        dragAtEnd(feed);
+        assertEquals(20, feed.getAdapter().getItemCount());
+        int rows;
+        do {
+            rows = feed.getAdapter().getItemCount();
+            dragAtEnd(feed);
+        } while (feed.getAdapter().getItemCount() > rows);
+        int calls = server.calls;
+        dragAtEnd(feed);
+        assertEquals(calls, server.calls);
+    }
+
+    @Test
+    public void requestWriteAndFeedWarnWhenTheServerFails() throws Exception {
+        online(true);
+        login();
+        server.status = 500;
+        RequestLirikActivity request = Robolectric.buildActivity(RequestLirikActivity.class).setup().get();
+        type(request.getWindow().getDecorView(), R.id.request_query, "Sungai Kecil");
+        click(request, R.id.btn_send);
+        assertEquals(SERVER_DOWN, dialogMessage());
+
+        TulisLirikActivity write = Robolectric.buildActivity(TulisLirikActivity.class).setup().get();
+        for (int id : new int[]{R.id.judul_lagus, R.id.nama_artiss, R.id.isi_lirik}) {
+            type(write.getWindow().getDecorView(), id, "isi");
+        }
+        click(write, R.id.create_lirik);
+        assertEquals(SERVER_DOWN, dialogMessage());
+
+        MainActivity main = startMain();
+        ShadowToast.reset();
+        ((ViewPager) main.findViewById(R.id.Container)).setCurrentItem(2);
+        settle();
+        assertToast(SERVER_DOWN);
     }
 
     @Test
