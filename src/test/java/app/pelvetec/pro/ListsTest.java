@@ -37,7 +37,9 @@ public class ListsTest extends AppTestBase {
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals(1, ((LinearLayout) activity.findViewById(R.id.adss)).getChildCount());
 
-        // a drag at the end loads pages 2 and 3 (dragging, then at rest); past page 3 is the end
+        // a drag at the end asks for one page at a time; past page 3 is the end
+        dragAtEnd(list);
+        assertEquals(20, list.getAdapter().getItemCount());
         dragAtEnd(list);
         assertEquals(23, list.getAdapter().getItemCount());
         dragAtEnd(list);

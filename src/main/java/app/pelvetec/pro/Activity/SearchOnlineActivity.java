@@ -53,6 +53,8 @@ public class SearchOnlineActivity extends AppCompatActivity{
      */
     int page = 1;
     int total_page = 1;
+    /** A page of the current query is in flight; scrolling asks for no further page then. */
+    boolean memuat = false;
     String qwrd = null;
     boolean toast = false;
 
@@ -133,9 +135,9 @@ public class SearchOnlineActivity extends AppCompatActivity{
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Fires whenever scrolling stops at the bottom, so each stop there moves one page
-                // forward.
-                if (!recyclerView.canScrollVertically(1)) {
+                // Fires on each scroll-state change at the bottom; with no page in flight, it moves
+                // one page forward.
+                if (!recyclerView.canScrollVertically(1) && !memuat) {
                     page += 1;
                     // Past the last page nothing more is requested.
                     if(page > total_page ){
@@ -158,6 +160,7 @@ public class SearchOnlineActivity extends AppCompatActivity{
     public void search_otw(final String query){
         // The query is stored so that scrolling can ask for the next page of the same search.
         this.qwrd = query;
+        memuat = true;
         progress.setVisibility(View.VISIBLE);
         // The count is reset only for the first page. Later pages keep it until the response
         // replaces it.
@@ -176,6 +179,7 @@ public class SearchOnlineActivity extends AppCompatActivity{
                 // A reply to an earlier query than the latest one is dropped, so only the
                 // current query's results reach the list.
                 if (!query.equals(qwrd)) return;
+                memuat = false;
                 progress.setVisibility(View.GONE);
                 if (response.body() == null) {
                     Func.toast_warning(SearchOnlineActivity.this,"Maaf server sedang mengalami gangguan, Coba lagi nanti");
@@ -194,6 +198,7 @@ public class SearchOnlineActivity extends AppCompatActivity{
 
             @Override
             public void onFailure(@NonNull Call<ResponseSearch> call, @NonNull Throwable t) {
+                memuat = false;
                 progress.setVisibility(View.GONE);
                 Func.toast_warning(SearchOnlineActivity.this,t.getMessage());
                 t.printStackTrace();
