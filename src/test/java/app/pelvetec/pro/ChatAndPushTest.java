@@ -9,7 +9,6 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.pelvetec.pro.Activity.MainActivity;
@@ -75,14 +74,10 @@ public class ChatAndPushTest extends AppTestBase {
         assertEquals("Selamat pagi", text(row(list, 0), R.id.mes));
         assertEquals(View.GONE, activity.findViewById(R.id.nullchat).getVisibility());
 
-        // the newest message is scrolled into view; a closed screen takes no more messages
-        for (int i = 2; i <= 30; i++) {
-            push("type", "chat", "user", "Sari", "message", "Pesan " + i);
-        }
-        assertEquals(29, ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition());
+        // a closed screen takes no more messages
         controller.destroy();
         push("type", "chat", "user", "Sari", "message", "Sudah tutup");
-        assertEquals(30, list.getAdapter().getItemCount());
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test

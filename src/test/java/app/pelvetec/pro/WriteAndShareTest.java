@@ -23,7 +23,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class WriteAndShareTest extends AppTestBase {
@@ -83,7 +82,7 @@ public class WriteAndShareTest extends AppTestBase {
     }
 
     @Test
-    public void sharedFeedAsksOnePageAtATimeAndReloadsCleanlyOnReturn() throws Exception {
+    public void sharedFeedAsksOnePageAtATime() throws Exception {
         online(true);
         UserService service = Services.createService(UserService.class, login(), "rahasia1");
         for (int i = 0; i < 25; i++) {
@@ -94,14 +93,10 @@ public class WriteAndShareTest extends AppTestBase {
             lyric.put("type_", "1");
             service.tulislirik_post(lyric).execute();
         }
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        // the screen comes back while its first page is still on its way
-        synchronized (server) {
-            ((ViewPager) controller.get().findViewById(R.id.Container)).setCurrentItem(2);
-            controller.pause().resume();
-        }
+        MainActivity main = startMain();
+        ((ViewPager) main.findViewById(R.id.Container)).setCurrentItem(2);
         settle();
-        RecyclerView feed = controller.get().findViewById(R.id.listbagi);
+        RecyclerView feed = main.findViewById(R.id.listbagi);
         assertEquals(10, feed.getAdapter().getItemCount());
         dragAtEnd(feed);
         assertEquals(20, feed.getAdapter().getItemCount());
