@@ -36,7 +36,7 @@ public class write_datalist {
             public void onResponse(Call<RequestResponseJson> call, Response<RequestResponseJson> response) {
                 progress_req.setVisibility(View.GONE);
                 if (response.body() == null) {
-                    Func.toast_warning(ctx, "Maaf server sedang mengalami gangguan, Coba lagi nanti");
+                    Func.toast_warning(ctx, Func.PESAN_GANGGUAN);
                 } else if (response.body().getSuccess().equalsIgnoreCase("true")) {
                     List<String> rows = new ArrayList<>();
                     for (RequestModel item : response.body().getData()) {

@@ -100,7 +100,7 @@ public class LirikTerbaruActivity extends AppCompatActivity {
                 progress.setVisibility(View.GONE);
                 memuat = false;
                 if (response.body() == null){
-                    Func.toast_warning(LirikTerbaruActivity.this, "Maaf server sedang mengalami gangguan, Coba lagi nanti");
+                    Func.toast_warning(LirikTerbaruActivity.this, Func.PESAN_GANGGUAN);
                 }else if (response.body().getSuccess().equalsIgnoreCase("true")){
                     // Each page is appended, never replaced, so the list grows as the user scrolls
                     // and earlier pages stay in place.

@@ -312,7 +312,7 @@ public class MainActivity extends AppCompatActivity {
                         // Success is the string "true", compared ignoring case. The body is null
                         // on a non-2xx response, which is shown as a server failure.
                         if (response.body() == null) {
-                            Func.toast_warning(ctx,"Maaf server sedang mengalami gangguan, Coba lagi nanti");
+                            Func.toast_warning(ctx,Func.PESAN_GANGGUAN);
                         } else if (response.body().getSuccess().equalsIgnoreCase("true")) {
                             // This assumes getData() holds at least one entry; an empty list
                             // throws here.
@@ -411,7 +411,7 @@ public class MainActivity extends AppCompatActivity {
                          pDialog.dismiss();
 
                          if (response.body() == null) {
-                             Func.toast_warning(ctx,"Maaf server sedang mengalami gangguan, Coba lagi nanti");
+                             Func.toast_warning(ctx,Func.PESAN_GANGGUAN);
                          } else if (response.body().getSuccess().equalsIgnoreCase("true")) {
                              Func.toast_sukses(ctx,"Pendaftaran Berhasil.");
                              SesiHelper.create(ctx,"logon",response.body().getUser());

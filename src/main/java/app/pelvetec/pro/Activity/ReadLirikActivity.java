@@ -200,7 +200,7 @@ public class ReadLirikActivity extends AppCompatActivity {
                     progress.setVisibility(View.GONE);
                     // A null body (an HTTP error) is shown as a server failure.
                     if (response.body() == null) {
-                        Func.toast_warning(ReadLirikActivity.this,"Maaf server sedang mengalami gangguan, Coba lagi nanti");
+                        Func.toast_warning(ReadLirikActivity.this,Func.PESAN_GANGGUAN);
                     } else if (response.body().getSuccess().equalsIgnoreCase("true")) {
                         title_lirik.setText(response.body().getData().getJudul());
                         artis_lirik.setText(response.body().getData().getArtis());

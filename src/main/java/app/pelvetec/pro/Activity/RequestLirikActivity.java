@@ -104,7 +104,7 @@ public class RequestLirikActivity extends AppCompatActivity {
                             loading.dismiss();
                             // A null body (an HTTP error) is shown as a server failure.
                             if(response.body() == null){
-                                Func.show_notifwarning(RequestLirikActivity.this, "Gagal", "Maaf server sedang mengalami gangguan, Coba lagi nanti");
+                                Func.show_notifwarning(RequestLirikActivity.this, "Gagal", Func.PESAN_GANGGUAN);
                             }else if(response.body().getSuccess().equalsIgnoreCase("true")){
                                 Func.show_notifsuccess(RequestLirikActivity.this, "Sukses", "Request berhasil dikirim, Anda akan mendapat notifikasi jika dilayani.");
                             }else{
@@ -116,7 +116,7 @@ public class RequestLirikActivity extends AppCompatActivity {
                         public void onFailure(@NonNull Call<ResponseJson> call, @NonNull Throwable t) {
                             // On a network failure the typed query stays in the field.
                             loading.dismiss();
-                            Func.show_notifwarning(RequestLirikActivity.this, "Gagal", "Maaf server sedang mengalami gangguan, Coba lagi nanti");
+                            Func.show_notifwarning(RequestLirikActivity.this, "Gagal", Func.PESAN_GANGGUAN);
                             t.printStackTrace();
                         }
 

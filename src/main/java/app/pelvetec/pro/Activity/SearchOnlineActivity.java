@@ -182,7 +182,7 @@ public class SearchOnlineActivity extends AppCompatActivity{
                 memuat = false;
                 progress.setVisibility(View.GONE);
                 if (response.body() == null) {
-                    Func.toast_warning(SearchOnlineActivity.this,"Maaf server sedang mengalami gangguan, Coba lagi nanti");
+                    Func.toast_warning(SearchOnlineActivity.this,Func.PESAN_GANGGUAN);
                 } else if (response.body().getSuccess().equalsIgnoreCase("true")) {
                     // Throws NumberFormatException if total_page is not an integer string.
                     total_page = Integer.parseInt(response.body().getTotal_page());

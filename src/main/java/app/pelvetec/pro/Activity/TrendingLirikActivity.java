@@ -81,7 +81,7 @@ public class TrendingLirikActivity extends AppCompatActivity  {
                 progress.setVisibility(View.GONE);
 
                 if (response.body() == null){
-                    Func.show_notifwarning(TrendingLirikActivity.this, "Gagal", "Maaf server sedang mengalami gangguan, Coba lagi nanti");
+                    Func.show_notifwarning(TrendingLirikActivity.this, "Gagal", Func.PESAN_GANGGUAN);
                 }else if (response.body().getSuccess().equalsIgnoreCase("true")){
                     dataList.addAll(response.body().getData());
                     adapter.notifyDataSetChanged();
@@ -93,7 +93,7 @@ public class TrendingLirikActivity extends AppCompatActivity  {
             @Override
             public void onFailure(Call<RequestResponseJson> call, Throwable t) {
                 progress.setVisibility(View.GONE);
-                Func.show_notifwarning(TrendingLirikActivity.this, "Gagal", "Maaf server sedang mengalami gangguan, Coba lagi nanti");
+                Func.show_notifwarning(TrendingLirikActivity.this, "Gagal", Func.PESAN_GANGGUAN);
                 t.printStackTrace();
             }
         });

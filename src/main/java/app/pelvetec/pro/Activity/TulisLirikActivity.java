@@ -113,7 +113,7 @@ public class TulisLirikActivity extends AppCompatActivity {
 
                         loading.dismiss();
                         if (response.body() == null) {
-                            Func.show_notifwarning(TulisLirikActivity.this, "Gagal", "Maaf server sedang mengalami gangguan, Coba lagi nanti");
+                            Func.show_notifwarning(TulisLirikActivity.this, "Gagal", Func.PESAN_GANGGUAN);
                         } else if (response.body().getSuccess().equalsIgnoreCase("true")) {
                                 judul.setText("");
                                 artis.setText("");
@@ -131,7 +131,7 @@ public class TulisLirikActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<ResponseJson> call, Throwable t) {
-                        Func.show_notifwarning(TulisLirikActivity.this, "Gagal", "Maaf server sedang mengalami gangguan, Coba lagi nanti");
+                        Func.show_notifwarning(TulisLirikActivity.this, "Gagal", Func.PESAN_GANGGUAN);
                         loading.dismiss();
                         t.printStackTrace();
                     }

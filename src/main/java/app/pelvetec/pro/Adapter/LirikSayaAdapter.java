@@ -133,7 +133,7 @@ public class LirikSayaAdapter extends RecyclerView.Adapter<LirikSayaAdapter.Item
                                                     // A null body, such as on an HTTP error, is shown as a
                                                     // server failure.
                                                     if (response.body() == null) {
-                                                        Func.toast_warning(mContext,"Maaf server sedang mengalami gangguan, Coba lagi nanti");
+                                                        Func.toast_warning(mContext,Func.PESAN_GANGGUAN);
                                                     } else if (response.body().getSuccess().equalsIgnoreCase("true")) {
                                                         Func.show_notifsuccess(mContext,"Sukses!","Data berhasil di hapus");
                                                         // Removes the item itself, since the list may have

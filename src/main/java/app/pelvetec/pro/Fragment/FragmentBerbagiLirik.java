@@ -116,7 +116,7 @@ public class FragmentBerbagiLirik extends Fragment {
                             loading.setVisibility(View.GONE);
                         }
                         if (response.body() == null) {
-                            Func.toast_warning(getActivity(), "Maaf server sedang mengalami gangguan, Coba lagi nanti");
+                            Func.toast_warning(getActivity(), Func.PESAN_GANGGUAN);
                         } else if (response.body().getSuccess().equalsIgnoreCase("true")) {
                             // Appends instead of replacing; a request cancelled by onResume never
                             // gets here.

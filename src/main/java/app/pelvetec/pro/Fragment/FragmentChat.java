@@ -99,7 +99,7 @@ public class FragmentChat extends Fragment {
                                                 disable_btn = false;
                                                 if (response.body() == null) {
                                                     inputchat.setText(chatmes);
-                                                    Func.toast_warning(getActivity(), "Maaf server sedang mengalami gangguan, Coba lagi nanti");
+                                                    Func.toast_warning(getActivity(), Func.PESAN_GANGGUAN);
                                                 } else if (!response.body().getSuccess().equalsIgnoreCase("true")) {
                                                     Func.toast_warning(getActivity(), response.body().getMessages());
                                                 }

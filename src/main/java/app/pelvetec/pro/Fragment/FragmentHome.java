@@ -37,7 +37,6 @@ import app.pelvetec.pro.Utils.Services;
 import app.pelvetec.pro.Utils.SesiHelper;
 import app.pelvetec.pro.Utils.UserService;
 
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -224,7 +223,7 @@ public class FragmentHome extends Fragment {
                     // The API reports success as the string "true", compared case-insensitively. A
                     // null body, for example on an HTTP error status, is shown as a server failure.
                     if (response.body() == null) {
-                        Func.toast_warning(getActivity(), "Maaf server sedang mengalami gangguan, Coba lagi nanti");
+                        Func.toast_warning(getActivity(), Func.PESAN_GANGGUAN);
                     } else if (response.body().getSuccess().equalsIgnoreCase("true")) {
                         // Each successful load replaces the adapter instead of updating the
                         // existing one.

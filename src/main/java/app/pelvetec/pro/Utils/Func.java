@@ -21,6 +21,9 @@ import es.dmoral.toasty.Toasty;
 
 public class Func {
 
+    /** Shown when the server can't be reached or answers with an error status. */
+    public static final String PESAN_GANGGUAN = "Maaf server sedang mengalami gangguan, Coba lagi nanti";
+
     public static void get_token(GettokenCallback gettokenCallback) {
         FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new OnSuccessListener<String>() {
             @Override
