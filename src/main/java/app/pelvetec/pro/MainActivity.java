@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity {
                 .setRemindInterval(2) // Days from last launch count
                 .monitor();
         AppRate.showRateDialogIfMeetsConditions(this);
-        request_btn=(LinearLayout)findViewById(R.id.request_btn);
+        request_btn=findViewById(R.id.request_btn);
         request_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         //tulis lirik
-        tulis_btn=(LinearLayout)findViewById(R.id.tulis_btn);
+        tulis_btn=findViewById(R.id.tulis_btn);
         tulis_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         //offline lirik
-        offline_btn=(LinearLayout)findViewById(R.id.offline_btn);
+        offline_btn=findViewById(R.id.offline_btn);
         offline_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         //terbaru lirik
-        terbaru_btn=(LinearLayout)findViewById(R.id.terbaru_btn);
+        terbaru_btn=findViewById(R.id.terbaru_btn);
         terbaru_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,14 +95,14 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         //search online
-        btn_search=(ImageButton)findViewById(R.id.button_search);
+        btn_search=findViewById(R.id.button_search);
         btn_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(Isset.cek_koneksi(MainActivity.this,true)) {
                     // The enter-key listener below runs the same empty-check and search launch for
                     // this same field.
-                    inp = (EditText) findViewById(R.id.input_search);
+                    inp = findViewById(R.id.input_search);
                     String qres = inp.getText().toString();
                     if (qres.isEmpty()) {
                         Isset.alert(MainActivity.this, "", "Tulis lagu yang anda cari", 3);
@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         //key search
-        inps=(EditText)findViewById(R.id.input_search);
+        inps=findViewById(R.id.input_search);
         inps.setOnKeyListener(new View.OnKeyListener(){
             @Override
             public boolean onKey(View v,int keyCode,KeyEvent event){
@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         //lagu trending
-        trending_btn=(LinearLayout)findViewById(R.id.trending_btn);
+        trending_btn=findViewById(R.id.trending_btn);
         trending_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         //share app
-        share_btn=(LinearLayout)findViewById(R.id.share_btn);
+        share_btn=findViewById(R.id.share_btn);
         share_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         //rating
-        rating_btn=(LinearLayout)findViewById(R.id.rating_btn);
+        rating_btn=findViewById(R.id.rating_btn);
         rating_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -186,7 +186,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         //btn lainnya
-        lainnya=(LinearLayout)findViewById(R.id.lainnya);
+        lainnya=findViewById(R.id.lainnya);
         lainnya.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -194,9 +194,9 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         //terbaru
-        text_offline=(TextView)findViewById(R.id.text_offline);
-        progress_req=(ProgressBar)findViewById(R.id.progress_reqs);
-        listView=(ListView)findViewById(R.id.listview);
+        text_offline=findViewById(R.id.text_offline);
+        progress_req=findViewById(R.id.progress_reqs);
+        listView=findViewById(R.id.listview);
             // Checked once at startup without a dialog; an offline start shows text_offline and
             // never schedules the refresh below.
             if(Isset.cek_koneksi(MainActivity.this,false)){
@@ -235,10 +235,10 @@ public class MainActivity extends AppCompatActivity {
        // up again every time.
        dialog= new Dialog(this);
         dialog.setContentView(R.layout.popup_lainnya);
-        LinearLayout tentang= (LinearLayout) dialog.findViewById(R.id.tentang_kami);
-        LinearLayout admin=(LinearLayout)dialog.findViewById(R.id.admin_fb);
-        LinearLayout webteman=(LinearLayout)dialog.findViewById(R.id.website_lirik);
-        LinearLayout webadmin=(LinearLayout)dialog.findViewById(R.id.website_admin);
+        LinearLayout tentang= dialog.findViewById(R.id.tentang_kami);
+        LinearLayout admin=dialog.findViewById(R.id.admin_fb);
+        LinearLayout webteman=dialog.findViewById(R.id.website_lirik);
+        LinearLayout webadmin=dialog.findViewById(R.id.website_admin);
         tentang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -64,10 +64,10 @@ public class MainActivity extends AppCompatActivity {
         // Without one, the notice stays in its layout default state.
         if(Func.cek_koneksi(this,false)){
 
-            ClassAdsInter.banner_ads(this,(LinearLayout)findViewById(R.id.adss), ClassAdsInter.random_ads());
+            ClassAdsInter.banner_ads(this,findViewById(R.id.adss), ClassAdsInter.random_ads());
 
             if(!SesiHelper.login_check(this)){
-               LinearLayout notiflogin = (LinearLayout) findViewById(R.id.notiflogin);
+               LinearLayout notiflogin = findViewById(R.id.notiflogin);
               notiflogin.setVisibility(View.VISIBLE);
                 notiflogin.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        viewPager = (ViewPager) findViewById(R.id.Container);
+        viewPager = findViewById(R.id.Container);
         // The adapter is given 3 pages, which matches the three menu cases in the navigation
         // listener, indexes 0 to 2.
         VPager adapter = new VPager(getSupportFragmentManager(), 3);
@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity {
         // ViewPager raises any limit below 1 to 1, so neighbouring pages are still kept alive.
         viewPager.setOffscreenPageLimit(0);
 
-        navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
 
@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity {
                 .monitor();
         AppRate.showRateDialogIfMeetsConditions(this);
 
-        btn_search = (ImageButton)findViewById(R.id.button_search);
+        btn_search = findViewById(R.id.button_search);
         btn_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -271,10 +271,10 @@ public class MainActivity extends AppCompatActivity {
         dialogLogin.setView(view);
         dialogLogin.setCancelable(true);
 
-        final TextView email = (TextView) view.findViewById(R.id.login_email);
-        final TextView pass = (TextView) view.findViewById(R.id.login_pass);
-        Button btn = (Button) view.findViewById(R.id.login_btn);
-        TextView daftarbtn = (TextView) view.findViewById(R.id.daftar_btn);
+        final TextView email = view.findViewById(R.id.login_email);
+        final TextView pass = view.findViewById(R.id.login_pass);
+        Button btn = view.findViewById(R.id.login_btn);
+        TextView daftarbtn = view.findViewById(R.id.daftar_btn);
 
         btn.setOnClickListener(new View.OnClickListener() { @Override
         public void onClick(final View view) {
@@ -372,11 +372,11 @@ public class MainActivity extends AppCompatActivity {
         dialogRegister.setView(view);
         dialogRegister.setCancelable(true);
 
-       TextView btn_backlogin = (TextView) view.findViewById(R.id.btn_backlogin);
-        final TextView register_name = (TextView) view.findViewById(R.id.register_name);
-        final TextView register_email = (TextView) view.findViewById(R.id.register_email);
-        final TextView register_password = (TextView) view.findViewById(R.id.register_password);
-        Button btn = (Button) view.findViewById(R.id.register_btn);
+       TextView btn_backlogin = view.findViewById(R.id.btn_backlogin);
+        final TextView register_name = view.findViewById(R.id.register_name);
+        final TextView register_email = view.findViewById(R.id.register_email);
+        final TextView register_password = view.findViewById(R.id.register_password);
+        Button btn = view.findViewById(R.id.register_btn);
         btn.setOnClickListener(new View.OnClickListener() { @Override
          public void onClick(final View view) {
 

@@ -95,15 +95,15 @@ public class ReadLirikActivity extends AppCompatActivity {
         ClassAdsInter.banner_ads(ReadLirikActivity.this,mTemplateContainer,ClassAdsInter.random_ads());
         ClassAdsInter admob = new ClassAdsInter(this);
         admob.createInterstitial();
-        imads = (ImageView)findViewById(R.id.imads);
-        save_offline = (Button) findViewById(R.id.save_offline);
-        ke_offline = (Button) findViewById(R.id.ke_offline);
-        progress = (ProgressBar) findViewById(R.id.progress_read);
-        TextView title_lirik = (TextView) findViewById(R.id.title_pelvetec);
-        TextView artis_lirik = (TextView) findViewById(R.id.artis_pelvetec);
+        imads = findViewById(R.id.imads);
+        save_offline = findViewById(R.id.save_offline);
+        ke_offline = findViewById(R.id.ke_offline);
+        progress = findViewById(R.id.progress_read);
+        TextView title_lirik = findViewById(R.id.title_pelvetec);
+        TextView artis_lirik = findViewById(R.id.artis_pelvetec);
 
 
-        show = (WebView) findViewById(R.id.show_lirik);
+        show = findViewById(R.id.show_lirik);
         // The lyrics are loaded as HTML, so scripts inside them do not run.
         show.getSettings().setJavaScriptEnabled(false);
         show.setWebViewClient(new WebViewClient());
@@ -118,7 +118,7 @@ public class ReadLirikActivity extends AppCompatActivity {
 
 
 
-        kembali=(Button)findViewById(R.id.kembali);
+        kembali=findViewById(R.id.kembali);
         kembali.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -53,7 +53,7 @@ public class RequestLirikActivity extends AppCompatActivity {
 
         LinearLayout mTemplateContainer = findViewById(R.id.request_ads);
         ClassAdsInter.banner_ads(RequestLirikActivity.this,mTemplateContainer,ClassAdsInter.random_ads());
-        nama_request = (EditText) findViewById(R.id.nama_request);
+        nama_request = findViewById(R.id.nama_request);
         // Name and email are filled in from the session. Tapping them only shows a warning; it
         // does not stop them being edited.
         nama_request.setText(SesiHelper.getuser(RequestLirikActivity.this,"fullname"));
@@ -64,7 +64,7 @@ public class RequestLirikActivity extends AppCompatActivity {
             }
         });
 
-        email_req = (EditText) findViewById(R.id.email_req);
+        email_req = findViewById(R.id.email_req);
         email_req.setText(SesiHelper.getuser(RequestLirikActivity.this,"email"));
         email_req.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -73,8 +73,8 @@ public class RequestLirikActivity extends AppCompatActivity {
             }
         });
 
-        request_query = (EditText) findViewById(R.id.request_query);
-        btn_send = (Button) findViewById(R.id.btn_send);
+        request_query = findViewById(R.id.request_query);
+        btn_send = findViewById(R.id.btn_send);
         btn_send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

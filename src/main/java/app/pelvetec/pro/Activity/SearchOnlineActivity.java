@@ -66,14 +66,14 @@ public class SearchOnlineActivity extends AppCompatActivity{
         // Throws if the "qr" extra is missing, because getExtras() or the value would be null.
         String getintent = (String)getIntent().getExtras().get("qr");
 
-        btn_search = (ImageButton)findViewById(R.id.button_search);
-        inp_search = (EditText)findViewById(R.id.input_search);
-        notif = (TextView) findViewById(R.id.kata_kosong_pencarian);
-        listview = (RecyclerView) findViewById(R.id.listview_search);
-        progress = (ProgressBar) findViewById(R.id.progress_search);
+        btn_search = findViewById(R.id.button_search);
+        inp_search = findViewById(R.id.input_search);
+        notif = findViewById(R.id.kata_kosong_pencarian);
+        listview = findViewById(R.id.listview_search);
+        progress = findViewById(R.id.progress_search);
         listview.setLayoutManager(new GridLayoutManager(this,1));
 
-        jumlah_pencarian = (TextView) findViewById(R.id.jumlah_pencarian);
+        jumlah_pencarian = findViewById(R.id.jumlah_pencarian);
 
         if(Func.cek_koneksi(SearchOnlineActivity.this, false)) {
             LinearLayout mTemplateContainer = findViewById(R.id.adss);

@@ -21,8 +21,8 @@ public class TentangKamiActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tentang_kami);
 
-        ImageButton back = (ImageButton)findViewById(R.id.header_back);
-        TextView judul   = (TextView) findViewById(R.id.header_title) ;
+        ImageButton back = findViewById(R.id.header_back);
+        TextView judul   = findViewById(R.id.header_title) ;
         judul.setText("Tentang Aplikasi");
         back .setOnClickListener(new View.OnClickListener() {
             @Override
@@ -33,7 +33,7 @@ public class TentangKamiActivity extends AppCompatActivity {
             }
         });
 
-        img = (ImageView)findViewById(R.id.imgs_tentang);
+        img = findViewById(R.id.imgs_tentang);
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -41,7 +41,7 @@ public class TentangKamiActivity extends AppCompatActivity {
             }
         });
 
-        ariefendi = (TextView)findViewById(R.id.ariefendime);
+        ariefendi = findViewById(R.id.ariefendime);
         ariefendi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

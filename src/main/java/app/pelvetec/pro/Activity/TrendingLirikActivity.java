@@ -3,7 +3,6 @@ package app.pelvetec.pro.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -40,7 +39,7 @@ public class TrendingLirikActivity extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trendinglirik);
 
-        ImageView back = (ImageView)findViewById(R.id.back);
+        ImageView back = findViewById(R.id.back);
         back .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -50,12 +49,12 @@ public class TrendingLirikActivity extends AppCompatActivity  {
             }
         });
 
-        ClassAdsInter.banner_ads(this,(LinearLayout)findViewById(R.id.terbaru_ads), ClassAdsInter.random_ads()) ;
+        ClassAdsInter.banner_ads(this,findViewById(R.id.terbaru_ads), ClassAdsInter.random_ads()) ;
 
-        listview_terbaru = (RecyclerView)findViewById(R.id.listview_terbaru);
+        listview_terbaru = findViewById(R.id.listview_terbaru);
         listview_terbaru.setLayoutManager(new GridLayoutManager(this, 1));
 
-        progress = (ProgressBar) findViewById(R.id.progress_terbaru) ;
+        progress = findViewById(R.id.progress_terbaru) ;
 
         getdata();
         adapter= new PelveTecAdapter(TrendingLirikActivity.this,dataList,R.layout.row_alllirik);

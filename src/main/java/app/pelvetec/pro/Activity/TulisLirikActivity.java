@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -42,7 +41,7 @@ public class TulisLirikActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tulislirik);
 
-        ImageView back = (ImageView)findViewById(R.id.back);
+        ImageView back = findViewById(R.id.back);
         back .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -52,12 +51,12 @@ public class TulisLirikActivity extends AppCompatActivity {
             }
         });
 
-        ClassAdsInter.banner_ads(TulisLirikActivity.this,(LinearLayout)findViewById(R.id.tulis_ads), ClassAdsInter.random_ads()) ;
-        Button create = (Button)findViewById(R.id.create_lirik);
-        judul   = (EditText) findViewById(R.id.judul_lagus);
-        artis   = (EditText) findViewById(R.id.nama_artiss);
-        lirik  = (EditText) findViewById(R.id.isi_lirik);
-        publish= (CheckBox) findViewById(R.id.publish);
+        ClassAdsInter.banner_ads(TulisLirikActivity.this,findViewById(R.id.tulis_ads), ClassAdsInter.random_ads()) ;
+        Button create = findViewById(R.id.create_lirik);
+        judul   = findViewById(R.id.judul_lagus);
+        artis   = findViewById(R.id.nama_artiss);
+        lirik  = findViewById(R.id.isi_lirik);
+        publish= findViewById(R.id.publish);
         publish.setChecked(true); 
         create.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -78,11 +78,11 @@ public class BagiLirikAdapter extends RecyclerView.Adapter<BagiLirikAdapter.Item
         ItemRowHolder(View itemView) {
             super(itemView);
 
-            name    = (TextView) itemView.findViewById(R.id.name);
-            date    = (TextView) itemView.findViewById(R.id.date);
-            judul_lirik    = (TextView) itemView.findViewById(R.id.judul_lirik);
-            artis    = (TextView) itemView.findViewById(R.id.artis);
-            rootlayout  = (LinearLayout)itemView.findViewById(R.id.rootlayout);
+            name    = itemView.findViewById(R.id.name);
+            date    = itemView.findViewById(R.id.date);
+            judul_lirik    = itemView.findViewById(R.id.judul_lirik);
+            artis    = itemView.findViewById(R.id.artis);
+            rootlayout  = itemView.findViewById(R.id.rootlayout);
         }
 
     }

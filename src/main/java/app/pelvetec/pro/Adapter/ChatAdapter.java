@@ -52,8 +52,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ItemRowHolder>
         ItemRowHolder(View itemView) {
             super(itemView);
 
-            name    = (TextView) itemView.findViewById(R.id.name);
-            mes    = (TextView) itemView.findViewById(R.id.mes);
+            name    = itemView.findViewById(R.id.name);
+            mes    = itemView.findViewById(R.id.mes);
          }
 
     }

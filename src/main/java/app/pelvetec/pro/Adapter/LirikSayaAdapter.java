@@ -221,11 +221,11 @@ public class LirikSayaAdapter extends RecyclerView.Adapter<LirikSayaAdapter.Item
         ItemRowHolder(View view) {
             super(view);
 
-            mainIcon = (TextView) view.findViewById(R.id.mainIcon);
-            mainTitle = (TextView) view.findViewById(R.id.mainTitle);
-            mainDesc = (TextView) view.findViewById(R.id.mainDesc);
-            u3 = (LinearLayout) view.findViewById(R.id.u3);
-            rootlayout = (RelativeLayout) view.findViewById(R.id.rootlayout);
+            mainIcon = view.findViewById(R.id.mainIcon);
+            mainTitle = view.findViewById(R.id.mainTitle);
+            mainDesc = view.findViewById(R.id.mainDesc);
+            u3 = view.findViewById(R.id.u3);
+            rootlayout = view.findViewById(R.id.rootlayout);
         }
     }
 }

@@ -72,11 +72,11 @@ public class PelveTecAdapter extends RecyclerView.Adapter<PelveTecAdapter.ItemRo
         ItemRowHolder(View itemView) {
             super(itemView);
 
-            dilihat    = (TextView) itemView.findViewById(R.id.dilihat);
-            mainIcon    = (TextView) itemView.findViewById(R.id.mainIcon);
-            mainTitle     = (TextView) itemView.findViewById(R.id.mainTitle);
-            mainDesc      = (TextView) itemView.findViewById(R.id.mainDesc);
-            rootlayout      = (RelativeLayout) itemView.findViewById(R.id.rootlayout);
+            dilihat    = itemView.findViewById(R.id.dilihat);
+            mainIcon    = itemView.findViewById(R.id.mainIcon);
+            mainTitle     = itemView.findViewById(R.id.mainTitle);
+            mainDesc      = itemView.findViewById(R.id.mainDesc);
+            rootlayout      = itemView.findViewById(R.id.rootlayout);
          }
 
     }

@@ -86,10 +86,10 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.ItemRowH
         ItemRowHolder(View view) {
             super(view);
 
-            mainIcon = (TextView) view.findViewById(R.id.mainIcon);
-            mainTitle = (TextView) view.findViewById(R.id.mainTitle);
-            mainDesc = (TextView) view.findViewById(R.id.mainDesc);
-            rootlayout = (LinearLayout) view.findViewById(R.id.rootlayout);
+            mainIcon = view.findViewById(R.id.mainIcon);
+            mainTitle = view.findViewById(R.id.mainTitle);
+            mainDesc = view.findViewById(R.id.mainDesc);
+            rootlayout = view.findViewById(R.id.rootlayout);
         }
     }
 }

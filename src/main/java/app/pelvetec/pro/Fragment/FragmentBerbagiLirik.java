@@ -54,9 +54,9 @@ public class FragmentBerbagiLirik extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_berbagilirik, container, false);
 
-        listbagi = (RecyclerView) view.findViewById(R.id.listbagi);
+        listbagi = view.findViewById(R.id.listbagi);
         listbagi.setLayoutManager(new GridLayoutManager(getActivity(), 1));
-        loading = (ProgressBar) view.findViewById(R.id.loading);
+        loading = view.findViewById(R.id.loading);
         adapter = new BagiLirikAdapter(getActivity(), dataList);
         listbagi.setAdapter(adapter);
         listbagi.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -72,7 +72,7 @@ public class FragmentBerbagiLirik extends Fragment {
             }
         });
 
-        bagikan = (Button) view.findViewById(R.id.bagikan);
+        bagikan = view.findViewById(R.id.bagikan);
         bagikan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -56,14 +56,14 @@ public class FragmentChat extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_chat, container, false);
 
-        nullchat = (TextView) view.findViewById(R.id.nullchat);
+        nullchat = view.findViewById(R.id.nullchat);
 
-        listchat = (RecyclerView) view.findViewById(R.id.listchat);
+        listchat = view.findViewById(R.id.listchat);
         listchat.setLayoutManager(new GridLayoutManager(getActivity(), 1));
 
-        inputchat = (EditText) view.findViewById(R.id.inputchat);
+        inputchat = view.findViewById(R.id.inputchat);
 
-        btn_sendchat = (Button) view.findViewById(R.id.btn_sendchat);
+        btn_sendchat = view.findViewById(R.id.btn_sendchat);
         btn_sendchat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
