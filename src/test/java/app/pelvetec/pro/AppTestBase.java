@@ -110,7 +110,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until no call of the app is in flight and no task is due. */
     protected static void settle() {
-        Dispatcher dispatcher = Services.getUnsafeOkHttpClient().dispatcher();
+        Dispatcher dispatcher = Services.getOkHttpClient().dispatcher();
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

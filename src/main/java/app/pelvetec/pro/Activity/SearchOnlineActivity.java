@@ -64,7 +64,7 @@ public class SearchOnlineActivity extends AppCompatActivity{
         setContentView(R.layout.activity_searchonline);
 
         // Throws if the "qr" extra is missing, because getExtras() or the value would be null.
-        String getintent = (String)getIntent().getExtras().get("qr");
+        String qr = (String)getIntent().getExtras().get("qr");
 
         btn_search = findViewById(R.id.button_search);
         inp_search = findViewById(R.id.input_search);
@@ -76,16 +76,16 @@ public class SearchOnlineActivity extends AppCompatActivity{
         jumlah_pencarian = findViewById(R.id.jumlah_pencarian);
 
         if(Func.cek_koneksi(SearchOnlineActivity.this, false)) {
-            LinearLayout mTemplateContainer = findViewById(R.id.adss);
-            ClassAdsInter.banner_ads(SearchOnlineActivity.this, mTemplateContainer, ClassAdsInter.random_ads());
+            LinearLayout layout_banner = findViewById(R.id.adss);
+            ClassAdsInter.banner_ads(SearchOnlineActivity.this, layout_banner, ClassAdsInter.random_ads());
         }
 
         adapter = new PelveTecAdapter(SearchOnlineActivity.this,dataList,R.layout.row_alllirik);
         listview.setAdapter(adapter);
 
-        if(!getintent.isEmpty()){
-            inp_search.setText(getintent);
-            search_otw(getintent);
+        if(!qr.isEmpty()){
+            inp_search.setText(qr);
+            search_otw(qr);
         }
 
         inp_search.addTextChangedListener(new TextWatcher() {
@@ -104,12 +104,12 @@ public class SearchOnlineActivity extends AppCompatActivity{
                 if(search.isEmpty()){
                     dataList.clear();
                     adapter.notifyDataSetChanged();
-                    progress.setVisibility(progress.VISIBLE);
+                    progress.setVisibility(View.VISIBLE);
                     search_otw("lirik");
                 }else {
                     dataList.clear();
                     adapter.notifyDataSetChanged();
-                    progress.setVisibility(progress.VISIBLE);
+                    progress.setVisibility(View.VISIBLE);
                     search_otw(search);
                 }
             }
@@ -125,7 +125,7 @@ public class SearchOnlineActivity extends AppCompatActivity{
                     page = 1;
                     dataList.clear();
                     adapter.notifyDataSetChanged();
-                    progress.setVisibility(progress.VISIBLE);
+                    progress.setVisibility(View.VISIBLE);
                     search_otw(search);
                 }
             }

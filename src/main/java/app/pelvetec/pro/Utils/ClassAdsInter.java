@@ -32,16 +32,14 @@ public class ClassAdsInter extends AppCompatActivity {
         // Picks one of the two banner units with equal chance.
         String[] my_ads = {BIG_BANNER_ID, MEDIUM_BANNER_ID};
         int randomNum = new Random().nextInt(my_ads.length);
-        String result = my_ads[randomNum];
-        return result;
+        return my_ads[randomNum];
     }
 
     public static String random_ads_inter() {
         // Each call picks one of the two interstitial units with equal chance.
         String[] my_ads = {INTER_ID, VIDEO_ID};
         int randomNum = new Random().nextInt(my_ads.length);
-        String result = my_ads[randomNum];
-        return result;
+        return my_ads[randomNum];
     }
 
     public static void banner_ads(Context ctx, LinearLayout adContainer, String id) {

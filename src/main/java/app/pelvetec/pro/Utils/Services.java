@@ -39,13 +39,12 @@ public class Services {
     private static Retrofit.Builder builder =
             new Retrofit.Builder()
                     .baseUrl(System.getProperty("pelvetec.api", "https://pelvetec.owner.example/"))
-                    .client(getUnsafeOkHttpClient())
+                    .client(getOkHttpClient())
                     .addConverterFactory(GsonConverterFactory.create(gson));
 
-    public static OkHttpClient getUnsafeOkHttpClient() {
+    public static OkHttpClient getOkHttpClient() {
         // relies on the platform's default certificate and hostname checks
-        OkHttpClient okHttpClient = httpClient.build();
-        return okHttpClient;
+        return httpClient.build();
     }
 
     public static <S> S createService(Class<S> serviceClass) {
