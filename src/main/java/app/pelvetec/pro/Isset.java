@@ -9,8 +9,7 @@ import com.kinda.alert.KAlertDialog;
 public class Isset {
   public static KAlertDialog pDialog;
   /**
-   * jenis 1 shows a success dialog, 2 an error dialog, and any other value passes type 3 straight
-   * to KAlertDialog.
+   * jenis 1 shows a success dialog, 2 an error dialog, and any other value a warning dialog.
    */
   public static void alert(Context ctx,String title,String pesan,int jenis){
         if(jenis==1){
@@ -18,7 +17,7 @@ public class Isset {
         }else if(jenis==2){
             pDialog= new KAlertDialog(ctx, KAlertDialog.ERROR_TYPE);
         }else{
-            pDialog= new KAlertDialog(ctx, 3);
+            pDialog= new KAlertDialog(ctx, KAlertDialog.WARNING_TYPE);
         }
         pDialog.setTitleText(title);
         pDialog.setContentText(pesan);

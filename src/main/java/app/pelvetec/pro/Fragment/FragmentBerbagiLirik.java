@@ -158,8 +158,5 @@ public class FragmentBerbagiLirik extends Fragment {
         load_data(loading);
     }
 
-    /**
-     * A method named after the class, not a constructor; it does nothing and is never called here.
-     */
-    public void FragmentBerbagiLirik() {}
+    public FragmentBerbagiLirik() {}
 }

@@ -165,8 +165,5 @@ public class FragmentChat extends Fragment {
         }
     };
 
-    /**
-     * A method named after the class, not a constructor; it does nothing.
-     */
-    public void FragmentChat() {}
+    public FragmentChat() {}
 }

@@ -47,7 +47,7 @@ import retrofit2.Response;
  * recently inflated layout.
  */
 public class FragmentHome extends Fragment {
-    View getView;
+    View rootView;
     LinearLayout request_btn, tulis_btn, offline_btn, terbaru_btn, trending_btn, share_btn, rating_btn, lainnya;
     Dialog dialog;
     public RecyclerView recyclerview;
@@ -72,9 +72,9 @@ public class FragmentHome extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The view is inflated with attachToRoot false because the fragment manager attaches the
         // returned view itself.
-        getView = inflater.inflate(R.layout.fragment_home, container, false);
+        rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
-        request_btn = getView.findViewById(R.id.request_btn);
+        request_btn = rootView.findViewById(R.id.request_btn);
         request_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -90,7 +90,7 @@ public class FragmentHome extends Fragment {
             }
         });
 
-        tulis_btn = getView.findViewById(R.id.tulis_btn);
+        tulis_btn = rootView.findViewById(R.id.tulis_btn);
         tulis_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -109,7 +109,7 @@ public class FragmentHome extends Fragment {
             }
         });
 
-        offline_btn = getView.findViewById(R.id.offline_btn);
+        offline_btn = rootView.findViewById(R.id.offline_btn);
         offline_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -120,7 +120,7 @@ public class FragmentHome extends Fragment {
             }
         });
 
-        terbaru_btn = getView.findViewById(R.id.terbaru_btn);
+        terbaru_btn = rootView.findViewById(R.id.terbaru_btn);
         terbaru_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -133,7 +133,7 @@ public class FragmentHome extends Fragment {
             }
         });
 
-        trending_btn = getView.findViewById(R.id.trending_btn);
+        trending_btn = rootView.findViewById(R.id.trending_btn);
         trending_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -144,7 +144,7 @@ public class FragmentHome extends Fragment {
             }
         });
 
-        share_btn = getView.findViewById(R.id.share_btn);
+        share_btn = rootView.findViewById(R.id.share_btn);
         share_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -160,7 +160,7 @@ public class FragmentHome extends Fragment {
             }
         });
 
-        rating_btn = getView.findViewById(R.id.rating_btn);
+        rating_btn = rootView.findViewById(R.id.rating_btn);
         rating_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -172,7 +172,7 @@ public class FragmentHome extends Fragment {
             }
         });
 
-        lainnya = getView.findViewById(R.id.lainnya);
+        lainnya = rootView.findViewById(R.id.lainnya);
         lainnya.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -181,9 +181,9 @@ public class FragmentHome extends Fragment {
             }
         });
 
-        text_offline = getView.findViewById(R.id.text_offline);
-        progress_req = getView.findViewById(R.id.progress_reqs);
-        recyclerview = getView.findViewById(R.id.listview);
+        text_offline = rootView.findViewById(R.id.text_offline);
+        progress_req = rootView.findViewById(R.id.progress_reqs);
+        recyclerview = rootView.findViewById(R.id.listview);
         recyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         // The list loads once here, before the receiver is registered. After that, only the
         // broadcast triggers a reload.
@@ -193,7 +193,7 @@ public class FragmentHome extends Fragment {
         // lives; onDestroyView unregisters it.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(request_receiver, new IntentFilter("request-listener"));
 
-        return getView;
+        return rootView;
     }
 
     @Override
@@ -203,7 +203,7 @@ public class FragmentHome extends Fragment {
     }
 
     /**
-     * The views are passed in as parameters, which shadow the static fields of the same name. When
+     * The views are passed in as parameters, which shadow the fields of the same name. When
      * offline, the list keeps its previous adapter and only the offline text is shown.
      */
     private void get_request(TextView text_offline, ProgressBar progress_req, RecyclerView recyclerview) {
@@ -294,10 +294,6 @@ public class FragmentHome extends Fragment {
         return dialog;
     }
 
-    /**
-     * This is a void method, not a constructor, despite the class name. The fragment still uses
-     * the implicit no-argument constructor.
-     */
-    public void FragmentHome() {
+    public FragmentHome() {
     }
 }
