@@ -91,10 +91,10 @@ public class LirikTerbaruActivity extends AppCompatActivity {
                 SesiHelper.getuser(this, "email"), SesiHelper.getuser(this, "password"));
         // The anonymous HashMap subclass captures the activity; page is read when the request is
         // built, so the value at call time is sent.
-        final Call<RequestResponseJson> sentUserID = service.terbaru_post(new HashMap<String, String>(){{
+        final Call<RequestResponseJson> call = service.terbaru_post(new HashMap<String, String>(){{
             put("page", String.valueOf(page));
         }});
-        sentUserID.enqueue(new Callback<RequestResponseJson>() {
+        call.enqueue(new Callback<RequestResponseJson>() {
             @Override
             public void onResponse(Call<RequestResponseJson> call, Response<RequestResponseJson> response) {
                 progress.setVisibility(View.GONE);

@@ -91,8 +91,8 @@ public class ReadLirikActivity extends AppCompatActivity {
         if(getIntent().getStringExtra("from_liriksaya") != null){
             from_liriksaya = true;
         }
-        LinearLayout mTemplateContainer = findViewById(R.id.read_ads);
-        ClassAdsInter.banner_ads(ReadLirikActivity.this,mTemplateContainer,ClassAdsInter.random_ads());
+        LinearLayout layout_banner = findViewById(R.id.read_ads);
+        ClassAdsInter.banner_ads(ReadLirikActivity.this,layout_banner,ClassAdsInter.random_ads());
         ClassAdsInter admob = new ClassAdsInter(this);
         admob.createInterstitial();
         imads = findViewById(R.id.imads);
@@ -159,7 +159,7 @@ public class ReadLirikActivity extends AppCompatActivity {
             Cursor cursor = db.query("lirik_lagu_pro",
                     null,
                     "id=?",
-                    new String[]{String.valueOf(offline_id)},
+                    new String[]{offline_id},
                     null,
                     null,
                     null);
@@ -214,7 +214,7 @@ public class ReadLirikActivity extends AppCompatActivity {
                             show.loadData(getlirik,"text/html","utf-8");
 
                             String splited = response.body().getData().getLirik();
-                            String getlirik1 = "";
+                            String lirik_div = "";
 
                             // take the text inside the first <div class="lirik"> block
                             String[] cek;
@@ -223,12 +223,12 @@ public class ReadLirikActivity extends AppCompatActivity {
                                 String[] cek2;
                                 cek2 = cek[1].split("</div>");
                                 if(cek2[0] != null){
-                                    getlirik1 = cek2[0];
+                                    lirik_div = cek2[0];
                                 }
                             }
                             // The save handler reads this text after onCreate has finished, so it
                             // has to be captured in a final variable.
-                            final String finalGetlirik = getlirik1.replaceAll("'", "'");
+                            final String finalGetlirik = lirik_div.replaceAll("'", "'");
 
                             // In online mode the save button is only wired up after a successful
                             // response. Before that, it does whatever the layout gives it.

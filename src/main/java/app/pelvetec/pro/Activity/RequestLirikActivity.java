@@ -51,8 +51,8 @@ public class RequestLirikActivity extends AppCompatActivity {
         ads = new ClassAdsInter(this);
         ads.createInterstitial();
 
-        LinearLayout mTemplateContainer = findViewById(R.id.request_ads);
-        ClassAdsInter.banner_ads(RequestLirikActivity.this,mTemplateContainer,ClassAdsInter.random_ads());
+        LinearLayout layout_banner = findViewById(R.id.request_ads);
+        ClassAdsInter.banner_ads(RequestLirikActivity.this,layout_banner,ClassAdsInter.random_ads());
         nama_request = findViewById(R.id.nama_request);
         // Name and email are filled in from the session. Tapping them only shows a warning; it
         // does not stop them being edited.

@@ -62,7 +62,7 @@ public class TulisLirikActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                String dudul = judul.getText().toString();
+                String djudul = judul.getText().toString();
                 String dartis = artis.getText().toString();
                 String dlirik = lirik.getText().toString();
                 
@@ -71,7 +71,7 @@ public class TulisLirikActivity extends AppCompatActivity {
                     return ;
                 }
 
-               if (dudul.isEmpty()){
+               if (djudul.isEmpty()){
                     Func.show_notifwarning(TulisLirikActivity.this, "Gagal","Semua input harus di isi!");
                     return ;
                 }
@@ -95,7 +95,7 @@ public class TulisLirikActivity extends AppCompatActivity {
                 final KAlertDialog loading = Func.showLoading(TulisLirikActivity.this);
                 loading.show();
                 Map<String, String> parameters = new HashMap<>();
-                parameters.put("judul", dudul);
+                parameters.put("judul", djudul);
                 parameters.put("artis", dartis);
                 parameters.put("lirik", dlirik);
                 parameters.put("type_", isPublis);

@@ -73,8 +73,8 @@ public class LirikSayaAdapter extends RecyclerView.Adapter<LirikSayaAdapter.Item
         holder.mainDesc.setText(singleItem.getArtis());
 
         // Shows the first character of the title as the row icon; an empty title shows none.
-        String X = singleItem.getJudul().substring(0, Math.min(1, singleItem.getJudul().length()));
-        holder.mainIcon.setText(X);
+        String kar = singleItem.getJudul().substring(0, Math.min(1, singleItem.getJudul().length()));
+        holder.mainIcon.setText(kar);
 
         holder.rootlayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -99,7 +99,7 @@ public class LirikSayaAdapter extends RecyclerView.Adapter<LirikSayaAdapter.Item
             }
         });
 
-        holder.u3.setOnClickListener(new View.OnClickListener() {
+        holder.btn_hapus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Server items are deleted through an authenticated request; every other type is
@@ -215,7 +215,7 @@ public class LirikSayaAdapter extends RecyclerView.Adapter<LirikSayaAdapter.Item
     class ItemRowHolder extends RecyclerView.ViewHolder {
 
         TextView mainTitle,mainDesc,mainIcon;
-        LinearLayout u3;
+        LinearLayout btn_hapus;
         RelativeLayout rootlayout;
 
         ItemRowHolder(View view) {
@@ -224,7 +224,7 @@ public class LirikSayaAdapter extends RecyclerView.Adapter<LirikSayaAdapter.Item
             mainIcon = view.findViewById(R.id.mainIcon);
             mainTitle = view.findViewById(R.id.mainTitle);
             mainDesc = view.findViewById(R.id.mainDesc);
-            u3 = view.findViewById(R.id.u3);
+            btn_hapus = view.findViewById(R.id.u3);
             rootlayout = view.findViewById(R.id.rootlayout);
         }
     }

@@ -53,8 +53,8 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.ItemRowH
         holder.mainDesc.setText(Html.fromHtml(desc));
 
         // The first character of the title is taken for the icon; an empty title shows none.
-        String X = singleItem.getJudul().substring(0, Math.min(1, singleItem.getJudul().length()));
-        holder.mainIcon.setText(X);
+        String kar = singleItem.getJudul().substring(0, Math.min(1, singleItem.getJudul().length()));
+        holder.mainIcon.setText(kar);
 
         holder.rootlayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -33,7 +33,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Both calls use "if not exists", so an upgrade keeps the existing table and its rows and
         // never changes columns.
         onCreate(sqLiteDatabase);
@@ -44,11 +44,11 @@ public class DBHelper extends SQLiteOpenHelper {
         boolean valid = false;
 
         try {
-            SQLiteDatabase iCekDB = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
+            SQLiteDatabase checkDB = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
             // A version of 0 counts as invalid, so a file that opens without a user version still
             // returns false.
-            boolean hasVersion = iCekDB.getVersion() > 0;
-            iCekDB.close();
+            boolean hasVersion = checkDB.getVersion() > 0;
+            checkDB.close();
             valid = hasVersion;
         } catch (SQLiteException e) {
             Log.e("checkDataBase", "Selected file could not be opened as DB.");

@@ -108,24 +108,24 @@ public class Func {
      */
     public static long mid(SQLiteDatabase db, String tableName) {
         Cursor cursor = null;
-        long rawlogc;
+        long seq;
         try {
             String sql = "select seq from sqlite_sequence where name=?";
             cursor = db.rawQuery(sql, new String[]{tableName});
-            rawlogc = (cursor.moveToFirst() ? cursor.getLong(0) : 0);
+            seq = (cursor.moveToFirst() ? cursor.getLong(0) : 0);
         } finally {
             if (cursor != null) cursor.close();
         }
         // For example, a stored seq of 41 returns 42. Deleted rows don't lower it, since the
         // sequence keeps the highest id ever used.
-        return (rawlogc + 1);
+        return (seq + 1);
     }
 
     public static boolean cekada(SQLiteDatabase db, String table, String judul, String artis) {
         // The table name is concatenated into the SQL, so it must come from code; title and artist
         // are bound as parameters.
-        String Query = "SELECT EXISTS (SELECT * FROM " + table + " WHERE judul_lagu=? AND nama_artis=? LIMIT 1)";
-        Cursor cursor = db.rawQuery(Query, new String[]{judul, artis});
+        String query = "SELECT EXISTS (SELECT * FROM " + table + " WHERE judul_lagu=? AND nama_artis=? LIMIT 1)";
+        Cursor cursor = db.rawQuery(query, new String[]{judul, artis});
         cursor.moveToFirst();
         // EXISTS always yields one row holding 0 or 1, so moveToFirst is expected to succeed.
         boolean exists = cursor.getInt(0) == 1;

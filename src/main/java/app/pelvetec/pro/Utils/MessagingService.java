@@ -47,16 +47,16 @@ public class MessagingService extends FirebaseMessagingService {
         } else if("1".equals(remoteMessage.getData().get("type"))) {
             // Type 1 opens ReadLirikActivity with send_content as lirik_id, clearing any copy
             // above it on the stack.
-            Intent actionBtnIntent2 = new Intent(this, ReadLirikActivity.class);
-            actionBtnIntent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            actionBtnIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            actionBtnIntent2.putExtra("lirik_id", remoteMessage.getData().get("send_content"));
+            Intent readIntent = new Intent(this, ReadLirikActivity.class);
+            readIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            readIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            readIntent.putExtra("lirik_id", remoteMessage.getData().get("send_content"));
             Notify.build(getApplicationContext())
                     .setTitle(remoteMessage.getData().get("title"))
                     .setContent(remoteMessage.getData().get("message"))
                     .setSmallIcon(R.drawable.ic_notify)
                     .setColor(R.color.black)
-                    .setAction(actionBtnIntent2)
+                    .setAction(readIntent)
                     .largeCircularIcon()
                     .setAutoCancel(true)
                     .show();
@@ -79,13 +79,13 @@ public class MessagingService extends FirebaseMessagingService {
         } else if("2".equals(remoteMessage.getData().get("type"))) {
             // Type 2 uses send_content as a URI for an ACTION_VIEW intent; a null value throws
             // here.
-            Intent actionBtnIntent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(remoteMessage.getData().get("send_content")));
+            Intent linkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(remoteMessage.getData().get("send_content")));
             Notify.build(getApplicationContext())
                     .setTitle(remoteMessage.getData().get("title"))
                     .setContent(remoteMessage.getData().get("message"))
                     .setSmallIcon(R.drawable.ic_notify)
                     .setColor(R.color.black)
-                    .setAction(actionBtnIntent1)
+                    .setAction(linkIntent)
                     .largeCircularIcon()
                     .setAutoCancel(true)
                     .show();
